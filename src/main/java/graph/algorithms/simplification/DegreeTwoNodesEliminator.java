@@ -1,0 +1,8 @@
+package graph.algorithms.simplification;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class DegreeTwoNodesEliminator {
+
+}
