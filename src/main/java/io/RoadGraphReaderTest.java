@@ -23,7 +23,7 @@ public class RoadGraphReaderTest {
 		// Suggests a collection now that the reader's per-node build maps are unreachable.
 		System.gc();
 		if (g.hasArcData()) {
-			new SimpleGraphViewer<Point2D, DoubleWeight>(g, true);
+			new SimpleGraphViewer<DoubleWeight>(g, true);
 		}
 	}
 	

@@ -347,7 +347,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                         {
                             // Flag 2 is the bit that getArcIndex looks for on the lower-ranked
                             // source side.
-                            cgraph.addArc(inc_source, out_target, (byte) 2, new DoubleWeight(shortcut_length));
+                            cgraph.addArc(inc_source, out_target, (byte) 2, (E) new DoubleWeight(shortcut_length));
                             // Two entries are added per shortcut, keeping this list aligned with
                             // the arc indices of cgraph, where an arc and its twin occupy two
                             // slots.
