@@ -35,7 +35,7 @@ public class SimplePolygon extends ArrayList<Point2D> {
 	 * @return the path.
 	 */
 	public Path2D toPath() {
-		// No closePath is added. An empty polygon gives an empty path.
+		// An empty polygon gives an empty path.
 		Path2D path = new Path2D.Double();
 		for (int i=0; i<size(); i++) {
 			double x = get(i).getX();
@@ -43,6 +43,7 @@ public class SimplePolygon extends ArrayList<Point2D> {
 			if (i==0) path.moveTo(x, y);
 			else path.lineTo(x, y);
 		}
+		if (!isEmpty()) path.closePath();
 		return path;
 	}
 	/**
@@ -80,6 +81,7 @@ public class SimplePolygon extends ArrayList<Point2D> {
 	 */
 	private static final SimplePolygon convertFromGpcjPolygon(Poly poly) {
 		SimplePolygon polygon = new SimplePolygon();
+		if (poly.isEmpty()) return polygon;
 		// An assert runs only with -ea. Without it, nothing checks the contour count.
 		assert(poly.getNumInnerPoly() == 1);
 		int n = poly.getNumPoints();

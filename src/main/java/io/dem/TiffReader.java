@@ -1,5 +1,6 @@
 package io.dem;
 
+import geometry.shapes3D.Point3D;
 import graph.generic.DiGraph;
 
 public class TiffReader<V extends Point3D> {
