@@ -115,7 +115,7 @@ public class MapPanel extends JPanel
 			// Returns false when the directories already exist, and that result is ignored.
 			dir.mkdirs();
 			//Save the new image in the given format.
-			ImageIO.write(pic, format, new File(filename + "." + format));
+			ImageIO.write(pic, format, new File(dir, filename + "." + format));
 		} catch (Exception e) 
 		{
 			System.out.println(e);
