@@ -21,7 +21,7 @@ public abstract class FlowAlgorithm<V, E>
 	/**
 	 * Node type in a flow graph.
 	 */
-	enum NodeType {SINK, SOURCE, INTERNAL_NODE};
+	public enum NodeType {SINK, SOURCE, INTERNAL_NODE};
 
 	/**
 	 * Type of flow in the network.
