@@ -71,11 +71,11 @@ public class GeometricGraphReader<V extends Point2D,E,G extends DiGraph<V,E>> {
 	 * factory, adds it to g and indexes it. It relies on the factory stored by read.
 	 */
 	public DiGraphNode<V,E> getAndAddPoint(double lat, double lon, QuadTree<DiGraphNode<V,E>> qt, G g) {
-		DiGraphNode<V,E> v = qt.getNode(lat,lon);
+		DiGraphNode<V,E> v = qt.getNode(lon,lat);
 		if(v == null) {
 			V aux = factory.createNode(lat, lon);
 			v = g.addNode(aux);
-			qt.add(v, lat, lon);
+			qt.add(v, lon, lat);
 		}
 		return v;
 	}
