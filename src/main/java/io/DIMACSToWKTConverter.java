@@ -70,7 +70,7 @@ public class DIMACSToWKTConverter {
 			Point2D n1 = arc.getSource().getNodeData();
 			Point2D n2 = arc.getTarget().getNodeData();
 			// One line per arc, split by semicolons to match the header: id, weight, geometry.
-			String s = arc.getId() + ";" + weight + ";" + "POLYGON((" + n1.getX() + " " + n1.getY() + "," + n2.getX() + " " + n2.getY() + "))\n";
+			String s = arc.getId() + ";" + weight + ";" + "LINESTRING(" + n1.getX() + " " + n1.getY() + "," + n2.getX() + " " + n2.getY() + ")\n";
 			writer.write(s);
 		}
 		writer.close();

@@ -126,7 +126,8 @@ public class RoadGraphReader<V,E> {
 			
 			System.out.println("create maps");
 			// One sorted map per node, keyed by neighbour id. It keeps each node's arcs in
-			// ascending target order and merges repeated pairs.
+			// ascending target order and merges repeated pairs; the second direction of two
+			// opposite one-way edges is keyed by -(id+1) and comes first.
 			final List<Map<Integer,Arc>> targets = new ArrayList<Map<Integer,Arc>>(numberOfNodes);
 			for (int i=0; i<numberOfNodes; i++) {
 				targets.add(new TreeMap<Integer,Arc>());
@@ -149,6 +150,11 @@ public class RoadGraphReader<V,E> {
 					// later edge between the same pair replaces the earlier entry, flag included.
 					targets.get(target).put(source, new Arc(weight, (byte)3));
 					targets.get(source).put(target, new Arc(weight, (byte)3));
+				} else if (targets.get(source).containsKey(target) && targets.get(source).get(target).flag == 1) {
+					// An opposite one-way edge is stored already, so this direction gets entries of
+					// its own and both arcs are kept.
+					targets.get(source).put(-target - 1, new Arc(weight, (byte)2));
+					targets.get(target).put(-source - 1, new Arc(weight, (byte)1));
 				} else {					
 					// The source gets the forward entry with flag 2, and the target gets the
 					// reverse entry with flag 1.
@@ -173,7 +179,7 @@ public class RoadGraphReader<V,E> {
 					int[] arcs = new int[targets.get(nodeId).size()];
 					int i = 0;
 					for (int target : targets.get(nodeId).keySet()) {
-						arcs[i] = target;
+						arcs[i] = target < 0 ? -target - 1 : target;
 						i++;
 					}
 					return arcs;

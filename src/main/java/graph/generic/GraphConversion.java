@@ -9,8 +9,8 @@ import structures.DynamicIntArray;
 public class GraphConversion {
 
 	/**
-	 * Gives each node a growable list of the arc indices in its StaticGraph range. The node and
-	 * arc data lists are passed through without copying.
+	 * Gives each node a growable list of the arc indices in its StaticGraph range. The node data
+	 * list is passed through; arcs, flags and arc data are copied, so the input stays unchanged.
 	 */
 	public static <V, E> SemiStaticGraph<V, E> staticToSemiGraph(
 			StaticGraph<V, E> graph) {
@@ -25,8 +25,8 @@ public class GraphConversion {
 		}
 
 		return new SemiStaticGraph<V, E>(semiNodes, graph.getNodeData(),
-				new DynamicIntArray(graph.getArcs()), new DynamicByteArray(
-						graph.getFlags()), graph.getArcData());
+				new DynamicIntArray(graph.getArcs().clone()), new DynamicByteArray(
+						graph.getFlags().clone()), new ArrayList<E>(graph.getArcData()));
 	}
 
 	/**

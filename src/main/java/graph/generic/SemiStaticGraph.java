@@ -66,9 +66,9 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 			for (int arc = nodes[node].getFirst(); arc <= nodes[node].getLast(); arc++)
 				for (int t = nodes[arcs.get(arc)].getFirst(); t <= nodes[arcs
 						.get(arc)].getLast(); t++) {
-					// Takes the first matching reverse arc, so parallel arcs between the same two
-					// nodes get the same twin.
-					if (arcs.get(t) == node) {
+					// Takes the first reverse arc with the reverse direction, so two opposite
+					// one-way arcs between the same two nodes get different twins.
+					if (arcs.get(t) == node && flags.get(t) == reverseFlag(flags.get(arc))) {
 						twins.add(t);
 						break;
 					}

@@ -195,6 +195,9 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 					if(curr.getId() < source.getNodeData().getId()){
 						identifier = pred;
 					}
+					else if(identifier == null){ // a direct arc toward a higher id: its target
+						identifier = curr;
+					}
 					ret.add(getArc(source, identifier, target));
 				}
 				else{ // record the index
@@ -258,6 +261,8 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 	 * Removes every node inserted by insertArcPath or insertNodePath since the last call.
 	 */
 	public void clearDeg2Nodes(){
+		for(DiGraphNode<DiGraph.DiGraphNode<V,E>,SuperArc<V,E>> n : additionalNodes)
+			idDGNMap.remove(n.getNodeData().getId());
 		removeNodes(additionalNodes);
 		additionalNodes = new HashSet<DiGraphNode<DiGraph.DiGraphNode<V,E>,SuperArc<V,E>>>();
 	}

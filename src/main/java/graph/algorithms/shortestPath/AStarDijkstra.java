@@ -10,6 +10,9 @@ public class AStarDijkstra<V, E extends WeightedArcData> extends Dijkstra<V, E> 
     /** Monotonous Estimator to calculate distance to target	 */
     protected MonotonousEstimator<V, E> me;
 
+    /** Estimate at the source of the last run, which the reduced distances lack. */
+    protected double sourceEstimate;
+
     /**
      * Constructs an AStarDijkstra algorithm object for the given graph and underlying estimator
      *
@@ -25,9 +28,27 @@ public class AStarDijkstra<V, E extends WeightedArcData> extends Dijkstra<V, E> 
             dc = new DistanceComputer<V, E>() {
                 @Override
                 public double computeDistance(V u, V v, E e) {
-                    return e.getValue() + me.estimate(v) + me.estimate(u);
+                    return e.getValue() + me.estimate(v) - me.estimate(u);
                 }
             };
+    }
+
+    @Override
+    public boolean run(int source, NodeVisitor<Integer> visitor)
+    {
+        if (me != null)
+            sourceEstimate = me.estimate(graph.getNodeData(source));
+        return super.run(source, visitor);
+    }
+
+    /**
+     * Returns the distance from source to target, not the reduced one the search computes.
+     */
+    @Override
+    public double run(int source, int target)
+    {
+        double d = super.run(source, target);
+        return me == null || d == Double.MAX_VALUE ? d : getDistance(target);
     }
 
     /**
@@ -40,10 +61,10 @@ public class AStarDijkstra<V, E extends WeightedArcData> extends Dijkstra<V, E> 
     public double getDistance(int node)
     {
         // A node whose stamp is older than the current run was not reached in this run and reports
-        // Double.MAX_VALUE; otherwise its tentative distance plus the estimate for the node is
-        // returned.
+        // Double.MAX_VALUE; otherwise its reduced distance minus the estimate for the node plus the
+        // estimate for the source is returned.
         return stamps[node] < currentStamp
                 ? Double.MAX_VALUE
-                : dist[node]+me.estimate(graph.getNodeData(node));
+                : dist[node]-me.estimate(graph.getNodeData(node))+sourceEstimate;
     }
 }

@@ -7,7 +7,6 @@ import graph.generic.StaticGraph;
 import graph.generic.WeightedArcData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 
 import structures.MinHeap;
@@ -583,6 +582,8 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
         {
             d = 0;
             m = sourceNode;
+            f_predecessors.set(sourceNode, null);
+            b_successors.set(sourceNode, null);
             return d;
         }
 
@@ -775,16 +776,17 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
 
         // reconstruct the forward path
         current_node = m;
-        // Each segment excludes its start node, so the source is added once after the walk.
+        // Each segment excludes its start node and goes in front of the segments after it, so
+        // the source is put first once after the walk.
         Integer predecessor = f_predecessors.get(current_node);
         while (predecessor != null)
         {
-            f_path.addAll(reconstructShortcut(predecessor, current_node));
+            f_path.addAll(0, reconstructShortcut(predecessor, current_node));
 
             current_node = predecessor;
             predecessor = f_predecessors.get(current_node);
         }
-        f_path.add(last_source);
+        f_path.add(0, last_source);
 
         if(CONSOLE_LEVEL>3) {
             System.out.print("Forward path: ");
@@ -812,7 +814,6 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
             System.out.println();
         }
 
-        Collections.reverse(f_path);
         f_path.addAll(b_path);
 
         return f_path;
@@ -889,12 +890,15 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
             to = source;
         }
 
-        // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive).
+        // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive); of
+        // parallel arcs the lightest is the one a query uses.
+        int best = -1;
         for(int i = graph.getBegin(savedAt); i < graph.getEnd(savedAt); i++)
-            if((graph.getArcs()[i] == to) && ((graph.getFlags()[i] & flag) > 0))
-                return i;
+            if((graph.getArcs()[i] == to) && ((graph.getFlags()[i] & flag) > 0)
+                    && (best == -1 || graph.getArcData(i).getValue() < graph.getArcData(best).getValue()))
+                best = i;
 
-        return -1;
+        return best;
     }
 
     /**

@@ -152,9 +152,9 @@ public class MinimalSpanningTree<V, E extends WeightedArcData>
 
                 // Only the arc's own weight counts, unlike the accumulated distance in Dijkstra.
                 double alt = dc.computeDistance(u.getNodeData(), v.getNodeData(), edge.getArcData());
-                // Only nodes not yet taken from the queue in this run qualify. A stored distance
-                // of 0.0 is treated as unset, so the first arc seen always replaces it.
-                if (stamps[v.getId()] < currentStamp && (alt < this.dist[v.getId()] || this.dist[v.getId()] == 0.0))
+                // Only nodes not yet taken from the queue in this run qualify: unreached ones, and
+                // queued ones (items is cleared on extraction) that the arc attaches more cheaply.
+                if (stamps[v.getId()] < currentStamp || (items[v.getId()] != null && alt < this.dist[v.getId()]))
                 {
                     this.dist[v.getId()] = alt;
                     predNodes[v.getId()] = u;
@@ -163,11 +163,11 @@ public class MinimalSpanningTree<V, E extends WeightedArcData>
                         queue.decreaseKey(items[v.getId()], alt);
                     else
                         this.items[v.getId()] = queue.insertItem(alt, v);
+                    stamps[v.getId()] = currentStamp;
                 }
             }
-            // Stamped when taken from the queue, which makes u part of the tree; later arcs into u
-            // are ignored.
-            stamps[u.getId()] = currentStamp;
+            // Taken from the queue, u is part of the tree; later arcs into u are ignored.
+            items[u.getId()] = null;
         }
         return true;
     }
