@@ -811,7 +811,7 @@ public class DCELTests
 	{
 		String error = "Number of adjacent vertices seems to be wrong for " + v + ", calculated number: " + v.getAdjacentVertices().size() + 
 				", correct number: " + adjIDs.length;
-		assertion(v.getIncomingEdges().size()==adjIDs.length,error);
+		assertion(v.getAdjacentVertices().size()==adjIDs.length,error);
 		
 		v.visitAdjacentVertices(new VertexVisitor<V, E, F>() {
 			int index=0;

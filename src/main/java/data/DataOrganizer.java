@@ -3,6 +3,8 @@ package data;
 import DCEL.Dcel;
 
 import geometry.GeometryWrapper;
+import geometry.mapOverlay.IncomingLineComparator;
+import geometry.mapOverlay.OutgoingLineComparator;
 
 import graph.algorithms.GraphSearch;
 import graph.generic.DiGraph;
@@ -296,7 +298,7 @@ public abstract class DataOrganizer {
 					arcMap.add(a.getId());
 				}
 			}
-			newGraph.sort(new LineComparator<Point2D,Double>(false), new LineComparator<Point2D,Double>(true));
+			newGraph.sort(new OutgoingLineComparator<Point2D,Double>(), new IncomingLineComparator<Point2D,Double>());
 			DiGraph.DiGraphArc<Point2D, Double> outerArc = (DiGraph.DiGraphArc<Point2D, Double>) leftNode.getIncomingArcs().get(0);
 			Dcel<Point2D, Double, Geometry> ndcel = new Dcel<Point2D, Double, Geometry>(newGraph, outerArc);
 			

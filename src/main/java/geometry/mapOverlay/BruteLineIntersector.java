@@ -49,15 +49,14 @@ public class BruteLineIntersector {
 							intersections.add(intersection);
 						}else{
 							Intersection tempI = intersections.ceiling(intersection);
-							//find crossing lines
-							if(!tempI.getEndingLines().contains(i) && !tempI.getEndingLines().contains(j) &&
-									!tempI.getBeginningLines().contains(i) && !tempI.getBeginningLines().contains(j)){
-								if(!tempI.getCrossingLines().contains(i)){
-									intersections.ceiling(intersection).addCrossingLine(i);
-								}
-								if(!tempI.getCrossingLines().contains(j)){
-									intersections.ceiling(intersection).addCrossingLine(j);
-								}
+							//find crossing lines: those that neither begin nor end here
+							if(!tempI.getEndingLines().contains(i) && !tempI.getBeginningLines().contains(i)
+									&& !tempI.getCrossingLines().contains(i)){
+								intersections.ceiling(intersection).addCrossingLine(i);
+							}
+							if(!tempI.getEndingLines().contains(j) && !tempI.getBeginningLines().contains(j)
+									&& !tempI.getCrossingLines().contains(j)){
+								intersections.ceiling(intersection).addCrossingLine(j);
 							}
 						}
 					}

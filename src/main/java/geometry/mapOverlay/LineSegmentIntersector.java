@@ -94,6 +94,15 @@ public class LineSegmentIntersector {
             Map.Entry<Point2D,Event> e = events.pollFirstEntry();
             Event event = e.getValue();
 
+            // Segments in the status that pass through the event point without ending there cross
+            // it too: T-junctions, and crossings that only become neighbours at this event.
+            for (Line2D seg : status) {
+                if (seg.ptSegDist(event.getEventPoint()) <= TOLERANCE
+                                && pointComparator.compare(seg.getP2(), event.getEventPoint()) != 0) {
+                    event.getSegmentsCross().add(seg);
+                }
+            }
+
             Intersection intersection = new Intersection(event.getEventPoint());
 
             if (!event.getSegmentsBegin().isEmpty()) {
@@ -278,18 +287,17 @@ public class LineSegmentIntersector {
                         }
                         else {
                             Intersection temp2 = intersections.ceiling(tempI);
-                            // A pair meeting where either line begins or ends is not a crossing.
-                            // Only lines passing through the point are added.
+                            // A line that begins or ends at the point does not cross there. Only
+                            // lines passing through the point are added.
                             if (!temp2.getEndingLines().contains(i)
-                                            && !temp2.getEndingLines().contains(j)
                                             && !temp2.getBeginningLines().contains(i)
-                                            && !temp2.getBeginningLines().contains(j)) {
-                                if (!temp2.getCrossingLines().contains(i)) {
-                                    intersections.ceiling(tempI).addCrossingLine(i);
-                                }
-                                if (!temp2.getCrossingLines().contains(j)) {
-                                    intersections.ceiling(tempI).addCrossingLine(j);
-                                }
+                                            && !temp2.getCrossingLines().contains(i)) {
+                                intersections.ceiling(tempI).addCrossingLine(i);
+                            }
+                            if (!temp2.getEndingLines().contains(j)
+                                            && !temp2.getBeginningLines().contains(j)
+                                            && !temp2.getCrossingLines().contains(j)) {
+                                intersections.ceiling(tempI).addCrossingLine(j);
                             }
                         }
                     }
@@ -365,7 +373,7 @@ public class LineSegmentIntersector {
         Point2D p = getIntersection(seg1, seg2);
 
         // The exact comparePoints is used, not the tolerance, so a crossing at or before the
-        // current point is never queued.
+        // current point is never queued; sweep finds one at the current point in the status.
         if (p != null && comparePoints(p, currentPoint) > 0) {
 
             // event after the current point, create event
@@ -377,8 +385,8 @@ public class LineSegmentIntersector {
 
             // Only add new crossing lines if they are not part of segments
             // ending on this point
-            if (eNew.getSegmentsEnd().ceiling(seg1) == null
-                            && eNew.getSegmentsEnd().ceiling(seg2) == null) {
+            if (!eNew.getSegmentsEnd().contains(seg1)
+                            && !eNew.getSegmentsEnd().contains(seg2)) {
                 eNew.getSegmentsCross().add(seg1);
                 eNew.getSegmentsCross().add(seg2);
             }

@@ -141,7 +141,7 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 		// arrangement.
 		TalveToCreator.setTolerance(tolerance);
 		DiGraph<V, E> graph1 = lac.getTalveTo(lines, lineFactory);
-		Dcel<V, E, F> dcel = new Dcel<V, E, F>(graph1, graph1.getOuterArc());
+		Dcel<V, E, F> dcel = new Dcel<V, E, F>(graph1, lac.getOuterArc());
 		return dcel;
 	}
 

@@ -280,7 +280,7 @@ public class TalveToCreator<V extends Point2D,E extends Line2D> {
 
         // (5) identify outer arc
         double minVal = Double.MAX_VALUE;
-        // Starts below every finite y, so the first outgoing arc is always taken.
+        // Starts below every inclination, so the first outgoing arc is always taken.
         double yVal = -Double.MAX_VALUE;
         DiGraph.DiGraphNode<V,E> outerNode = graph.getNode(0);
         // Strict < keeps the first node met among those sharing the least x.
@@ -290,12 +290,13 @@ public class TalveToCreator<V extends Point2D,E extends Line2D> {
                 outerNode = node;
             }
         }
-        // The outer arc leaves the leftmost node toward the highest target. If that node has no
-        // outgoing arcs, outerArc keeps the value from an earlier call.
+        // The outer arc leaves the leftmost node most counter-clockwise, so the unbounded face lies
+        // to its left. If that node has no outgoing arcs, outerArc keeps the value from an earlier
+        // call.
         for (DiGraph.DiGraphArc<V,E> arc : outerNode.getOutgoingArcs()) {
-            if (arc.getTarget().getNodeData().getY() > yVal) {
+            if (arc.getInclination(false) > yVal) {
                 outerArc = arc;
-                yVal = arc.getTarget().getNodeData().getY();
+                yVal = arc.getInclination(false);
             }
         }
 
