@@ -288,22 +288,17 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 
 			// Can those faces be assigned to the polygon in sweep line status?
 			for (Dcel.Face<V, E, F> f : event.getBeginningFaces()) {
-				List<Dcel.Vertex<V, E, F>> vertices = f.getOuterVertices();
+				// A point just left of the middle of the face's first edge lies inside the face.
+				Point2D p = f.getOuterComponent().getOrigin().getVertexData();
+				Point2D q = f.getOuterComponent().getTarget().getVertexData();
+				Point2D inside = new Point2D.Double((p.getX() + q.getX()) / 2 - (q.getY() - p.getY()) * 1e-6,
+						(p.getY() + q.getY()) / 2 + (q.getX() - p.getX()) * 1e-6);
 
 				List<Integer> fdata = new ArrayList<Integer>();
 				// A face is assigned only to polygons active at its first vertex that also contain
-				// all of its outer vertices.
+				// that point.
 				for (Path2D poly : polyStatus) {
-					// check for all vertices - be careful about precision
-					boolean covers = true;
-					for (Dcel.Vertex<V, E, F> v : vertices) {
-						// use contains in simplicity
-						if (!poly.contains(v.getVertexData())) {
-							covers = false;
-							break;
-						}
-					}
-					if (covers)
+					if (poly.contains(inside))
 						fdata.add(polyMap.get(poly)); // retrieve the index of the polygon
 				}
 				// Requires face ids below the number of faces listed above, or set throws.
@@ -438,14 +433,14 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 		}
 		rings.add(outerRing);
 		// At this point, our start face is the outer most dcel so to say, go there and
-		// make visits for inner faces with data, to get only inner rings
-		// If we have a face with data that adjacent to the outer face(vertex Face)[but
+		// make visits for inner faces without polygons, to get only inner rings
+		// If we have a face without polygons that adjacent to the outer face(vertex Face)[but
 		// this Face is not an outer component but an inner] this face will be an inner
 		// ring.
 
 		for (Dcel.Face<V, E, F> face : dcel.getFaceList()) {
-			// Every face with non-null data and an outer component adds one more ring.
-			if (face.getFaceData() != null && face.getOuterComponent() != null) {
+			// Every face covered by no polygon and with an outer component adds one more ring.
+			if (polygonAssignment.get(face.getId()).isEmpty() && face.getOuterComponent() != null) {
 				ArrayList<Point2D> hole = new ArrayList<Point2D>();
 				face.getOuterComponent().visitRing(new Dcel.EdgeVisitor<V, E, F>() {
 					public boolean visit(Dcel.HalfEdge<V, E, F> edge) {
@@ -596,7 +591,7 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 	 */
 	public List<List<Point2D>> difference(List<Path2D> A, List<Path2D> B, TalveToCreator.Factory<V, E> lineFactory) {
 		List<Path2D> polygons = new ArrayList<Path2D>();
-		// index polygons first 0: A, 1: B
+		// index polygons first those of A, then those of B
 		polygons.addAll(A);
 		polygons.addAll(B);
 		Dcel<V, E, F> dcel = getOverlay(polygons, lineFactory);
@@ -604,7 +599,8 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 		List<List<Point2D>> differences = new ArrayList<List<Point2D>>();
 		for (Dcel.Face<V, E, F> face : dcel.getFaceList()) {
 			// adapting this index refers to indexing just described
-			if (polygonAssignment.get(face.getId()).contains(0) && !polygonAssignment.get(face.getId()).contains(1)) {
+			if (polygonAssignment.get(face.getId()).stream().anyMatch(i -> i < A.size())
+					&& polygonAssignment.get(face.getId()).stream().allMatch(i -> i < A.size())) {
 				List<Point2D> difference = new ArrayList<Point2D>();
 				face.getOuterComponent().visitRing(new Dcel.EdgeVisitor<V, E, F>() {
 					public boolean visit(Dcel.HalfEdge<V, E, F> edge) {
@@ -684,8 +680,8 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 		for (Dcel.Face<V, E, F> face : dcel.getFaceList()) {
 			// A face that is assigned to all polygons lies in the common interior and is
 			// left out - might have precision problems.
-			// Faces without an outer component are skipped as well.
-			if (polygonAssignment.get(face.getId()).size() != polygons.size() && face.getOuterComponent() != null) {
+			// Faces covered by no polygon, face 0 among them, are skipped as well.
+			if (polygonAssignment.get(face.getId()).size() != polygons.size() && !polygonAssignment.get(face.getId()).isEmpty()) {
 				List<Point2D> symDifference = new ArrayList<Point2D>();
 				face.getOuterComponent().visitRing(new Dcel.EdgeVisitor<V, E, F>() {
 					public boolean visit(Dcel.HalfEdge<V, E, F> edge) {
