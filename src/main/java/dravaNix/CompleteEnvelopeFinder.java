@@ -1,6 +1,7 @@
 package dravaNix;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class CompleteEnvelopeFinder<D extends Number, T> {
 	 * when the lower line's value at the crossing is at most zero.
 	 */
 	private double minDiff = -1;
-	private Set<T> identifiers = new HashSet<T>();
+	private Set<T> identifiers = Collections.synchronizedSet(new HashSet<T>());
 	private Collection<Double> detectedAlphas = null;
 	
 	public CompleteEnvelopeFinder(LineProvider<D, T> dlp) {
@@ -44,14 +45,14 @@ public class CompleteEnvelopeFinder<D extends Number, T> {
 	
 	public CompleteEnvelopeFinder(LineProvider<D, T> dlp, boolean useMultithreading) {
 		this.dlp = dlp;
-		detectedAlphas = new HashSet<Double>();
+		detectedAlphas = Collections.synchronizedSet(new HashSet<Double>());
 		if (useMultithreading)
 			executor = Executors.newWorkStealingPool();
 	}
 	
 	public CompleteEnvelopeFinder(LineProvider<D, T> dlp, int maxThreads) {
 		this.dlp = dlp;
-		detectedAlphas = new HashSet<Double>();
+		detectedAlphas = Collections.synchronizedSet(new HashSet<Double>());
 		if (maxThreads > 1)
 			executor = Executors.newWorkStealingPool(maxThreads);
 	}

@@ -8,8 +8,8 @@ public class DoubleLine<T> extends Line<Double,T> {
 
 	@Override
 	public int compareValueTo(Line<Double,T> o, double alpha) {
-		// Order at alpha follows from the order at 0 and whether the lines have crossed yet. The
-		// crossing may lie outside [0, 1].
+		// Order at alpha follows from the order at 0 and whether alpha lies on the same side of
+		// the crossing as 0. The crossing may lie outside [0, 1].
 		double crossing = getAlphaCrossing(o);
 		if(crossing == Double.MAX_VALUE) {
 			// Parallel!
@@ -23,8 +23,8 @@ public class DoubleLine<T> extends Line<Double,T> {
 			System.err.println("Small diff: "+ Math.abs(crossing-alpha)+" "+this+" <--> "+o+" @alpha="+alpha);
 		}
 
-		// Not crossed yet, so the order at 0 still holds; past the crossing it flips.
-		if(crossing>alpha) {
+		// On the side of 0 the order at 0 holds; across the crossing it flips.
+		if((crossing>alpha) == (crossing>0)) {
 			return (int) Math.signum(getPrimary() - o.getPrimary());
 		} else {
 			return (int) Math.signum(o.getPrimary() - getPrimary());

@@ -8,8 +8,8 @@ public class LongLine<T> extends Line<Long,T> {
 
 	@Override
 	public int compareValueTo(Line<Long,T> o, double alpha) {
-		// Same ordering rule as DoubleLine: the order at 0 holds until the crossing and flips
-		// after it.
+		// Same ordering rule as DoubleLine: the order at 0 holds on the side of the crossing
+		// where 0 lies and flips across it.
 		double crossing = getAlphaCrossing(o);
 		if(crossing == Double.MAX_VALUE) {
 			// Parallel!
@@ -23,7 +23,7 @@ public class LongLine<T> extends Line<Long,T> {
 			System.err.println("Small diff: "+ Math.abs(crossing-alpha)+" "+this+" <--> "+o+" @alpha="+alpha);
 		}
 
-		if(crossing>alpha) {
+		if((crossing>alpha) == (crossing>0)) {
 			return Long.signum(getPrimary() - o.getPrimary());
 		} else {
 			return Long.signum(o.getPrimary() - getPrimary());

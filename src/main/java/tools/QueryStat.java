@@ -58,7 +58,7 @@ public class QueryStat
 	 * 
 	 * @param alpha
 	 */
-	public void incrementAlpha(double alpha)
+	public synchronized void incrementAlpha(double alpha)
 	{
 		// The key is a boxed Double, so equality follows Double.equals: NaN matches NaN, while 0.0
 		// and -0.0 are counted as separate alphas.
