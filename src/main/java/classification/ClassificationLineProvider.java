@@ -93,11 +93,11 @@ public class ClassificationLineProvider extends DoubleLineProvider<Integer> {
 			aggregated = result.iterator().next();
 		}
 		else{
-			aggregated = gf.createMultiPolygon(result.toArray(new Polygon[2]));
+			aggregated = gf.createMultiPolygon(result.toArray(new Polygon[0]));
 		}
 		
-		// A Point result yields no line and is not stored in solutions.
-		if (aggregated instanceof Point){
+		// A Point or empty result yields no line and is not stored in solutions.
+		if (aggregated instanceof Point || aggregated.isEmpty()){
 			return null;
 		}
 		ResultWrapper rw = new ResultWrapper(alpha, aggregated);

@@ -247,9 +247,11 @@ public abstract class DataOrganizer {
 				
 				DiGraph.DiGraphArc<Point2D, Double> arc = graph.getArc(source, target);
 				// Labels only the arc running in the ring's CCW direction, so the region to its
-				// left gets this polygon, or null for an interior ring, whose hole then lies on
-				// the left. A later ring running the same arc the same way overwrites the label.
-				polyArcs.set(arc.getId(), poly);
+				// left gets this polygon; an interior ring (null) leaves the label of a polygon
+				// that fills its hole, whichever ring comes first.
+				if (poly != null) {
+					polyArcs.set(arc.getId(), poly);
+				}
 			}
 		}
 	}
@@ -270,6 +272,7 @@ public abstract class DataOrganizer {
 		GraphSearch<Point2D, Double> searcher = new GraphSearch<Point2D, Double>(graph);
 		GraphSearch.BFSQueue<Point2D, Double> queue = new GraphSearch.BFSQueue<Point2D, Double>();
 		ArrayList<ArrayList<Integer>> result = searcher.findAllComponents(queue);
+		double minX = Double.POSITIVE_INFINITY;
 		
 		for (ArrayList<Integer> r : result) {
 			DiGraph.DiGraphNode<Point2D, Double> leftNode = null;
@@ -313,7 +316,14 @@ public abstract class DataOrganizer {
 				face.setFaceData(g);
 				geometrymap.put(g, face);
 			}
-			dcel_list.add(ndcel);
+			// The component with the leftmost vertex lies inside no polygon, so it goes first and
+			// becomes the base below.
+			if (leftNode.getNodeData().getX() < minX) {
+				minX = leftNode.getNodeData().getX();
+				dcel_list.add(0, ndcel);
+			} else {
+				dcel_list.add(ndcel);
+			}
 		}
 		Dcel<Point2D, Double, Geometry> dcel = null;
 		// The first component becomes the base; each later one is attached as a hole of the
@@ -431,11 +441,15 @@ public abstract class DataOrganizer {
 			DiGraph<Geometry, Double> ng = getNeighborhoodGraph();
 			
 			Map<Geometry, Integer> v_map = new HashMap<Geometry, Integer>();
-			// Id 0 is the null node; polygons get 1, 2, ... in getGeometries order.
+			// Id 0 is the null node, unlabelled faces included; polygons get 1, 2, ... in
+			// getGeometriesWithHoles order, so polygons in holes get ids too.
 			v_map.put(null, 0);
 			bw_v.write("0,0\n");
 			
-			for (Geometry geom : getGeometries()) {
+			for (Geometry geom : getGeometriesWithHoles()) {
+				if (geom == null) {
+					continue;
+				}
 				v_map.put(geom, v_map.size());
 				bw_v.write(v_map.get(geom) + "," + geom.getArea() + "\n");
 			}
