@@ -496,9 +496,9 @@ public abstract class DataOrganizer {
 			}
 			edge.setArcData(edge.getArcData() + e.getEdgeData());
 			
-			// Faces labelled null are never visited as the starting face, so both directions
-			// toward the null node are added here.
-			if (g2 == null) {
+			// Only unlabelled hole faces are visited as the starting face of a null label, so both
+			// directions between a polygon and the null node are added here.
+			if (g1 == null || g2 == null) {
 				edge = network.getArc(n2, n1);
 				if (edge == null) {
 					edge = network.addArc(n2, n1, 0.);

@@ -56,7 +56,9 @@ class SubdivisionToNeighborhoodTest {
 		d.exportNeighborhoodGraph(dir + "/");
 		// courtyard, house, pond
 		assertEquals(List.of("id,area", "0,0", "1,8.0", "2,8.0", "3,1.0"), Files.readAllLines(dir.resolve("vertecies.csv")));
-		assertTrue(Files.readAllLines(dir.resolve("adjacencies.csv")).contains("3,1,4.0"));
+		List<String> adj = Files.readAllLines(dir.resolve("adjacencies.csv"));
+		// the house borders the outside and its empty hole: 12 + 4
+		assertTrue(adj.contains("3,1,4.0") && adj.contains("2,0,16.0"), adj.toString());
 		// the outlines of courtyard and house and the house's hole
 		assertEquals(28, DataOrganizer.getPerimeter(mp), 1e-9);
 	}
