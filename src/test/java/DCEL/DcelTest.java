@@ -15,9 +15,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class DcelTest {
+public class DcelTest {
 
-	private static final TalveToCreator.Factory<Point2D, Line2D> IDENTITY = new TalveToCreator.Factory<Point2D, Line2D>() {
+	/** Keeps points and segments as they are; MapOverlayTest uses it too. */
+	public static final TalveToCreator.Factory<Point2D, Line2D> IDENTITY = new TalveToCreator.Factory<Point2D, Line2D>() {
 		@Override
 		public Point2D createNodeData(Point2D p) {
 			return p;
