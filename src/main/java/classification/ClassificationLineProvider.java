@@ -74,7 +74,7 @@ public class ClassificationLineProvider extends DoubleLineProvider<Integer> {
 	@Override
 	/**
 	 * Generates Line for Lower-Envelope-creation<br/>
-	 * If the aggregated result is a point: no results will be generated, returns null
+	 * If the aggregated result is a point or empty: no results will be generated, returns null
 	 * @param alpha			startalpha
 	 * @param stat			not used!
 	 * @return				researved line

@@ -13,12 +13,12 @@ public class CandidateMatch<I> {
 
     private DiGraph.DiGraphNode<Point2D, DoubleWeightWithInfo<I>> node;
     /** distance from the track point to the node */
-    double distance;
+    private double distance;
     /** cost of the cheapest sequence ending here */
-    double cost;
+    private double cost;
     /** previous candidate of that sequence and the route from it, null for the first */
-    CandidateMatch<I> previous;
-    WeightedPathToCandidate<I> route;
+    private CandidateMatch<I> previous;
+    private WeightedPathToCandidate<I> route;
 
     public CandidateMatch(DiGraph.DiGraphNode<Point2D, DoubleWeightWithInfo<I>> node, double distance) {
         this.node = node;
@@ -27,5 +27,34 @@ public class CandidateMatch<I> {
 
     public DiGraph.DiGraphNode<Point2D, DoubleWeightWithInfo<I>> getNode() {
         return node;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public double getCost() {
+        return cost;
+    }
+
+    public void setCost(double cost) {
+        this.cost = cost;
+    }
+
+    public CandidateMatch<I> getPrevious() {
+        return previous;
+    }
+
+    public WeightedPathToCandidate<I> getRoute() {
+        return route;
+    }
+
+    /**
+     * Makes the sequence through previous and the route from it the cheapest one ending here.
+     */
+    public void setPrevious(CandidateMatch<I> previous, WeightedPathToCandidate<I> route, double cost) {
+        this.previous = previous;
+        this.route = route;
+        this.cost = cost;
     }
 }

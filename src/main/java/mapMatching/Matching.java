@@ -33,8 +33,10 @@ public class Matching<I> {
     private static final int CANDIDATES = 4;
 
     private DiGraph<Point2D, DoubleWeightWithInfo<I>> graph;
-    private List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> inserted = new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
-    private List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> path = new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
+    private List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> inserted =
+            new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
+    private List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> path =
+            new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
 
     /**
      * Does the whole matching. The candidate nodes stay in the graph until {@link #restoreGraph()};
@@ -42,7 +44,8 @@ public class Matching<I> {
      */
     public Matching(DiGraph<Point2D, DoubleWeightWithInfo<I>> graph, List<Point2D> track) {
         this.graph = graph;
-        List<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>> segments = new ArrayList<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>>();
+        List<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>> segments =
+                new ArrayList<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>>();
         for (DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a : graph.getArcs()) {
             DiGraphArc<Point2D, DoubleWeightWithInfo<I>> r = a.getTwin();
             if (r == null || a.getId() <= r.getId())
@@ -52,11 +55,19 @@ public class Matching<I> {
         // candidates, the split positions (fraction along the arc) collected per arc
         List<List<CandidateMatch<I>>> candidates = new ArrayList<List<CandidateMatch<I>>>();
         Map<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>, TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>> splits =
-                new LinkedHashMap<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>, TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>>();
-        for (Point2D p : track) {
-            segments.sort(Comparator.comparingDouble(a -> pointAt(a, fraction(a, p)).distance(p)));
-            Map<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>, CandidateMatch<I>> cs = new LinkedHashMap<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>, CandidateMatch<I>>();
-            for (DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a : segments.subList(0, Math.min(CANDIDATES, segments.size()))) {
+                new LinkedHashMap<>();
+        for (final Point2D p : track) {
+            segments.sort(new Comparator<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>>() {
+                public int compare(DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a,
+                        DiGraphArc<Point2D, DoubleWeightWithInfo<I>> b) {
+                    return Double.compare(pointAt(a, fraction(a, p)).distance(p),
+                            pointAt(b, fraction(b, p)).distance(p));
+                }
+            });
+            Map<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>, CandidateMatch<I>> cs =
+                    new LinkedHashMap<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>, CandidateMatch<I>>();
+            int k = Math.min(CANDIDATES, segments.size());
+            for (DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a : segments.subList(0, k)) {
                 double t = fraction(a, p);
                 Point2D q = pointAt(a, t);
                 DiGraphNode<Point2D, DoubleWeightWithInfo<I>> v;
@@ -64,43 +75,54 @@ public class Matching<I> {
                     v = a.getSource();
                 else if (t == 1)
                     v = a.getTarget();
-                else
-                    v = splits.computeIfAbsent(a, x -> new TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>()).computeIfAbsent(t, x -> {
-                        DiGraphNode<Point2D, DoubleWeightWithInfo<I>> u = graph.addNode(q);
-                        inserted.add(u);
-                        return u;
-                    });
-                cs.putIfAbsent(v, new CandidateMatch<I>(v, q.distance(p)));
+                else {
+                    TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> onArc = splits.get(a);
+                    if (onArc == null) {
+                        onArc = new TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
+                        splits.put(a, onArc);
+                    }
+                    v = onArc.get(t);
+                    if (v == null) {
+                        v = graph.addNode(q);
+                        inserted.add(v);
+                        onArc.put(t, v);
+                    }
+                }
+                if (!cs.containsKey(v))
+                    cs.put(v, new CandidateMatch<I>(v, q.distance(p)));
             }
             candidates.add(new ArrayList<CandidateMatch<I>>(cs.values()));
         }
-        for (Map.Entry<DiGraphArc<Point2D, DoubleWeightWithInfo<I>>, TreeMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>> e : splits.entrySet()) {
-            split(e.getKey(), e.getValue(), false);
-            if (e.getKey().getTwin() != null)
-                split(e.getKey().getTwin(), e.getValue().descendingMap(), true);
+        for (DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a : splits.keySet()) {
+            split(a, splits.get(a), false);
+            if (a.getTwin() != null)
+                split(a.getTwin(), splits.get(a).descendingMap(), true);
         }
 
         // cheapest candidate sequence, track point by track point
-        Dijkstra_DiGraph<Point2D, DoubleWeightWithInfo<I>> dijkstra = new Dijkstra_DiGraph<Point2D, DoubleWeightWithInfo<I>>(graph);
+        Dijkstra_DiGraph<Point2D, DoubleWeightWithInfo<I>> dijkstra =
+                new Dijkstra_DiGraph<Point2D, DoubleWeightWithInfo<I>>(graph);
         for (CandidateMatch<I> c : candidates.get(0))
-            c.cost = c.distance;
+            c.setCost(c.getDistance());
         for (int i = 0; i + 1 < track.size(); i++) {
             double leg = track.get(i).distance(track.get(i + 1));
             List<CandidateMatch<I>> next = candidates.get(i + 1);
             for (CandidateMatch<I> d : next)
-                d.cost = Double.POSITIVE_INFINITY;
+                d.setCost(Double.POSITIVE_INFINITY);
             for (CandidateMatch<I> c : candidates.get(i)) {
-                List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> targets = new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
+                List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> targets =
+                        new ArrayList<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>();
                 for (CandidateMatch<I> d : next)
                     targets.add(d.getNode());
-                dijkstra.run(c.getNode(), new MultiTargetNodeVisitor<Point2D, DoubleWeightWithInfo<I>>(targets, dijkstra));
+                dijkstra.run(c.getNode(),
+                        new MultiTargetNodeVisitor<Point2D, DoubleWeightWithInfo<I>>(targets, dijkstra));
                 for (CandidateMatch<I> d : next) {
                     double length = dijkstra.getDistance(d.getNode());
-                    double cost = c.cost + Math.abs(length - leg) + d.distance;
-                    if (cost < d.cost) {
-                        d.cost = cost;
-                        d.previous = c;
-                        d.route = new WeightedPathToCandidate<I>(dijkstra.getPath(d.getNode()), length, d);
+                    double cost = c.getCost() + Math.abs(length - leg) + d.getDistance();
+                    if (cost < d.getCost()) {
+                        WeightedPathToCandidate<I> route =
+                                new WeightedPathToCandidate<I>(dijkstra.getPath(d.getNode()), length, d);
+                        d.setPrevious(c, route, cost);
                     }
                 }
             }
@@ -108,36 +130,43 @@ public class Matching<I> {
 
         CandidateMatch<I> c = null;
         for (CandidateMatch<I> d : candidates.get(candidates.size() - 1))
-            if (c == null || d.cost < c.cost)
+            if (c == null || d.getCost() < c.getCost())
                 c = d;
         // the routes' nodes, without inserted nodes of candidates not chosen (they lie on the arcs)
         LinkedList<WeightedPathToCandidate<I>> routes = new LinkedList<WeightedPathToCandidate<I>>();
-        HashSet<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> skip = new HashSet<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>(inserted);
-        for (; c.previous != null; c = c.previous) {
-            routes.addFirst(c.route);
+        HashSet<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> skip =
+                new HashSet<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>>(inserted);
+        while (c.getPrevious() != null) {
+            routes.addFirst(c.getRoute());
             skip.remove(c.getNode());
+            c = c.getPrevious();
         }
         path.add(c.getNode());
-        for (WeightedPathToCandidate<I> w : routes)
-            for (DiGraphNode<Point2D, DoubleWeightWithInfo<I>> v : w.getPath().subList(Math.min(1, w.getPath().size()), w.getPath().size()))
-                if (!skip.contains(v))
-                    path.add(v);
+        for (WeightedPathToCandidate<I> w : routes) {
+            List<DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> nodes = w.getPath();
+            for (int i = 1; i < nodes.size(); i++)
+                if (!skip.contains(nodes.get(i)))
+                    path.add(nodes.get(i));
+        }
     }
 
     /**
      * Adds arcs from a's source through the nodes (keyed by their fraction along a, or along a's
      * twin when reverse) to a's target, each weighted by its share of a's weight.
      */
-    private void split(DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a, NavigableMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> nodes, boolean reverse) {
+    private void split(DiGraphArc<Point2D, DoubleWeightWithInfo<I>> a,
+            NavigableMap<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> nodes, boolean reverse) {
         DiGraphNode<Point2D, DoubleWeightWithInfo<I>> u = a.getSource();
         double s = 0;
         for (Map.Entry<Double, DiGraphNode<Point2D, DoubleWeightWithInfo<I>>> e : nodes.entrySet()) {
             double t = reverse ? 1 - e.getKey() : e.getKey();
-            graph.addArc(u, e.getValue(), new DoubleWeightWithInfo<I>((t - s) * a.getArcData().getValue(), a.getArcData().getType()));
+            double w = (t - s) * a.getArcData().getValue();
+            graph.addArc(u, e.getValue(), new DoubleWeightWithInfo<I>(w, a.getArcData().getType()));
             u = e.getValue();
             s = t;
         }
-        graph.addArc(u, a.getTarget(), new DoubleWeightWithInfo<I>((1 - s) * a.getArcData().getValue(), a.getArcData().getType()));
+        double w = (1 - s) * a.getArcData().getValue();
+        graph.addArc(u, a.getTarget(), new DoubleWeightWithInfo<I>(w, a.getArcData().getType()));
     }
 
     /** fraction along a of p's projection onto a, clamped to [0, 1] */

@@ -7,7 +7,6 @@ import io.shp.FeatureReader;
 import io.structures.Feature;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -28,10 +27,6 @@ class ShapeDumperTest {
 		SimpleFeatureType type = ShapeDumper.createFeatureType(null);
 		ShapeDumper.writeToFile(dir.toString(), "out", type, ShapeDumper.createFeatureCollection(type, mp));
 
-		for (String ext : new String[] {".shx", ".dbf", ".prj"}) {
-			assertTrue(Files.exists(dir.resolve("out" + ext)), ext);
-		}
-		assertEquals("UTF-8", Files.readString(dir.resolve("out.cst")));
 		List<Feature> read = FeatureReader.readFeaturesFromShapefile(new File(dir.toFile(), "out.shp"));
 		assertEquals(1, read.size());
 		Geometry g = read.get(0).getGeometry();

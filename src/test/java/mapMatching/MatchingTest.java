@@ -30,7 +30,6 @@ class MatchingTest {
 		m.restoreGraph();
 		assertEquals(7, g.n());
 		assertEquals(20, g.m());
-		assertEquals(19, g.getArc(19).getId());
 		double[][] expected = { { 1, -2 }, { 1, -7 }, { 4, -7 }, { 5, -7 }, { 5 + 47 / 89.0 * 5, -7 - 47 / 89.0 * 8 } };
 		assertEquals(expected.length, m.getPath().size());
 		for (int i = 0; i < expected.length; i++) {

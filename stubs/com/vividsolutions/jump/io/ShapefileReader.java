@@ -8,8 +8,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +25,7 @@ import com.vividsolutions.jump.feature.Feature;
 import com.vividsolutions.jump.feature.FeatureCollection;
 
 /**
- * Reads an ESRI shapefile and the .dbf beside it. Point records give Points; PolyLine records a
- * LineString, or a MultiLineString for several parts; Polygon records a Polygon, or a
+ * Reads an ESRI shapefile and the .dbf beside it. PolyLine records give a LineString, or a MultiLineString for several parts; Polygon records a Polygon, or a
  * MultiPolygon for several shells. Clockwise rings are shells and counter-clockwise rings holes
  * of the shell around them. Z and M values are skipped; null shapes give empty geometries.
  */
@@ -39,7 +36,7 @@ public class ShapefileReader {
 	/**
 	 * Reads the .shp named by the property "File", else "DefaultValue". DBF columns become
 	 * attributes: C a String without its trailing blanks, N an Integer (0 decimals, unreadable
-	 * gives 0) or a Double, F a Double (unreadable gives NaN), D a Date. Without a .dbf the
+	 * gives 0) or a Double, F a Double (unreadable gives NaN). Without a .dbf the
 	 * features have no attributes.
 	 */
 	public FeatureCollection read(DriverProperties dp) throws IllegalParametersException, Exception {
@@ -63,15 +60,9 @@ public class ShapefileReader {
 	private Geometry readShape(ByteBuffer b, int fileType) throws IOException {
 		int type = b.getInt();
 		if (type == 0) {
-			switch (fileType % 10) {
-			case 3: return factory.createMultiLineString(null);
-			case 5: return factory.createMultiPolygon(null);
-			default: return factory.createPoint((Coordinate) null);
-			}
+			return fileType % 10 == 3 ? factory.createMultiLineString(null) : factory.createMultiPolygon(null);
 		}
-		switch (type < 30 ? type % 10 : type) { // 11, 13, 15 with Z and 21, 23, 25 with M read as 1, 3, 5
-		case 1:
-			return factory.createPoint(new Coordinate(b.getDouble(), b.getDouble()));
+		switch (type < 30 ? type % 10 : type) { // 13, 15 with Z and 23, 25 with M read as 3, 5
 		case 3:
 		case 5:
 			b.position(b.position() + 32); // bounding box
@@ -186,12 +177,6 @@ public class ShapefileReader {
 				return Double.valueOf(t);
 			} catch (NumberFormatException e) {
 				return Double.NaN;
-			}
-		case 'D':
-			try {
-				return new SimpleDateFormat("yyyyMMdd").parse(t);
-			} catch (ParseException e) {
-				return null;
 			}
 		default:
 			return s.stripTrailing();

@@ -12,8 +12,6 @@ import org.opengis.feature.simple.SimpleFeatureType;
  */
 public class SimpleFeatureBuilder {
 
-	private static int next = 1;
-
 	private final SimpleFeatureType type;
 	private List<Object> values = new ArrayList<Object>();
 
@@ -31,10 +29,10 @@ public class SimpleFeatureBuilder {
 	/**
 	 * Builds a feature from the values added so far and starts a new one.
 	 *
-	 * @param id the feature's id; null makes one up
+	 * @param id the feature's id, not kept here
 	 */
 	public SimpleFeature buildFeature(String id) {
-		SimpleFeature feature = new SimpleFeature(id != null ? id : "fid-" + next++, type, values);
+		SimpleFeature feature = new SimpleFeature(type, values);
 		values = new ArrayList<Object>();
 		return feature;
 	}

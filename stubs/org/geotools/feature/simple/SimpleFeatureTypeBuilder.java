@@ -8,16 +8,17 @@ import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 /**
- * Builds a SimpleFeatureType from a name, a coordinate system and attributes added in order.
+ * Builds a SimpleFeatureType from a coordinate system and attributes added in order.
  */
 public class SimpleFeatureTypeBuilder {
 
-	private String name;
 	private CoordinateReferenceSystem crs;
 	private final List<Class<?>> bindings = new ArrayList<Class<?>>();
 
+	/**
+	 * The type's name is not written to shapefiles here, so it is not kept.
+	 */
 	public void setName(String name) {
-		this.name = name;
 	}
 
 	public void setCRS(CoordinateReferenceSystem crs) {
@@ -33,6 +34,6 @@ public class SimpleFeatureTypeBuilder {
 	}
 
 	public SimpleFeatureType buildFeatureType() {
-		return new SimpleFeatureType(name, crs, new ArrayList<Class<?>>(bindings));
+		return new SimpleFeatureType(crs, new ArrayList<Class<?>>(bindings));
 	}
 }

@@ -6,22 +6,16 @@ import java.util.List;
 import org.locationtech.jts.geom.Geometry;
 
 /**
- * One feature: an id and a value for each attribute of its type.
+ * One feature: a value for each attribute of its type.
  */
 public class SimpleFeature {
 
-	private final String id;
 	private final SimpleFeatureType type;
 	private final List<Object> values;
 
-	public SimpleFeature(String id, SimpleFeatureType type, List<Object> values) {
-		this.id = id;
+	public SimpleFeature(SimpleFeatureType type, List<Object> values) {
 		this.type = type;
 		this.values = values;
-	}
-
-	public String getID() {
-		return id;
 	}
 
 	public SimpleFeatureType getFeatureType() {

@@ -6,25 +6,19 @@ import java.util.List;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 /**
- * The name, coordinate system and attribute types of a kind of feature.
+ * The coordinate system and attribute types of a kind of feature.
  */
 public class SimpleFeatureType {
 
-	private final String typeName;
 	private final CoordinateReferenceSystem crs;
 	private final List<Class<?>> bindings;
 
 	/**
 	 * @param bindings the class of each attribute, in order
 	 */
-	public SimpleFeatureType(String typeName, CoordinateReferenceSystem crs, List<Class<?>> bindings) {
-		this.typeName = typeName;
+	public SimpleFeatureType(CoordinateReferenceSystem crs, List<Class<?>> bindings) {
 		this.crs = crs;
 		this.bindings = bindings;
-	}
-
-	public String getTypeName() {
-		return typeName;
 	}
 
 	public CoordinateReferenceSystem getCoordinateReferenceSystem() {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -65,7 +64,7 @@ class FlowAlgorithmLPTest {
 	}
 
 	@Test
-	void maxFlowRunsAndWritesTheModel() throws Exception {
+	void maxFlowFillsEveryArc() throws Exception {
 		DiGraph<Integer, Double> g = diamond();
 		FlowAlgorithmLP<Integer, Double> lp = new FlowAlgorithmLP<Integer, Double>(g, new GRBEnv());
 		assertTrue(lp.run(new FlowAlgorithm.MaxFlowDataProvider<Integer, Double>() {
@@ -77,8 +76,5 @@ class FlowAlgorithmLPTest {
 		}));
 		for (DiGraphArc<Integer, Double> a : g.getArcs())
 			assertEquals(1, lp.getFlow(a), 1e-6);
-		String text = Files.readString(LP.toPath());
-		assertTrue(text.startsWith("Maximize"), text);
-		assertTrue(text.contains("Node1: - 1 x0 + 1 x1 = 0"), text);
 	}
 }

@@ -30,7 +30,7 @@ public class DelaunayTriangulator {
 	 */
 	public void triangulate() throws NotEnoughPointsException {
 		if (pointSet == null || pointSet.size() < 3)
-			throw new NotEnoughPointsException("Less than three points in point set.");
+			throw new NotEnoughPointsException("cannot triangulate " + (pointSet == null ? 0 : pointSet.size()) + " points: three are needed");
 		// Equal points are merged; a triangle corner is the first input point at that place.
 		Map<Coordinate, Vector2D> points = new HashMap<Coordinate, Vector2D>();
 		for (Vector2D v : pointSet)

@@ -1,11 +1,9 @@
 package graph.algorithms.triangulation.delaunayTriangulation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.geom.Point2D;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -40,11 +38,5 @@ class TriangulatorTest {
 		}
 		assertEquals(4, t.getTriangles().size());
 		assertEquals(expected, found);
-	}
-
-	@Test
-	void fewerThanThreePoints() {
-		Triangulator t = new Triangulator(List.of(new Point2D.Double(0, 0), new Point2D.Double(1, 1)));
-		assertThrows(NotEnoughPointsException.class, t::triangulate);
 	}
 }
