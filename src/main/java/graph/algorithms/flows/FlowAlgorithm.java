@@ -178,7 +178,7 @@ public abstract class FlowAlgorithm<V, E>
 		@Override
 		public final ObjectiveType getType()
 		{
-			// With unit costs, maximizing the objective maximizes total flow summed over all arcs.
+			// getCost counts only the net flow leaving sources, so maximizing the objective maximizes the flow value.
 			return ObjectiveType.MAX_COST_FLOW;
 		}
 
@@ -219,7 +219,7 @@ public abstract class FlowAlgorithm<V, E>
 		@Override
 		public double getCost(DiGraphArc<V, E> arc)
 		{
-			return 1;
+			return (getType(arc.getSource()) == NodeType.SOURCE ? 1 : 0) - (getType(arc.getTarget()) == NodeType.SOURCE ? 1 : 0);
 		}
 
 		@Override

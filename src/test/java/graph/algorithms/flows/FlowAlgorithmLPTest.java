@@ -81,4 +81,24 @@ class FlowAlgorithmLPTest {
 		assertTrue(text.startsWith("Maximize"), text);
 		assertTrue(text.contains("Node1: - 1 x0 + 1 x1 = 0"), text);
 	}
+
+	/** The long path s-a-c-d-b-t blocks both short paths s-a-t and s-b-t: the maximum flow takes the two short ones. */
+	@Test
+	void maxFlowMaximisesTheFlowValueNotTheArcSum() throws Exception {
+		DiGraph<Integer, Double> g = new DiGraph<Integer, Double>();
+		for (int i = 0; i < 6; i++)
+			g.addNode(i); // s=0, a=1, b=2, c=3, d=4, t=5
+		int[][] arcs = { { 0, 1 }, { 1, 5 }, { 0, 2 }, { 2, 5 }, { 1, 3 }, { 3, 4 }, { 4, 2 } };
+		for (int[] a : arcs)
+			g.addArc(g.getNode(a[0]), g.getNode(a[1]), 1.0);
+		FlowAlgorithmLP<Integer, Double> lp = new FlowAlgorithmLP<Integer, Double>(g, new GRBEnv());
+		assertTrue(lp.run(new FlowAlgorithm.MaxFlowDataProvider<Integer, Double>() {
+			@Override
+			public FlowAlgorithm.NodeType getType(DiGraphNode<Integer, Double> node) {
+				return node.getId() == 0 ? FlowAlgorithm.NodeType.SOURCE
+						: node.getId() == 5 ? FlowAlgorithm.NodeType.SINK : FlowAlgorithm.NodeType.INTERNAL_NODE;
+			}
+		}));
+		assertEquals(2, lp.getFlow(g.getArc(0)) + lp.getFlow(g.getArc(2)), 1e-6);
+	}
 }
