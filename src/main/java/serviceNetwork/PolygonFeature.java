@@ -47,11 +47,13 @@ public class PolygonFeature<I> {
                       Feature myFeature = (Feature)i.next();
                       Geometry myGeometry = (Geometry)myFeature.getGeometry();
                       if(myGeometry.getGeometryType()=="Polygon"){       //if a polygon is found
-                    	  // Stays NaN unless the column holds a String; a non-numeric String
-                    	  // throws and ends the import.
+                    	  // Stays NaN unless the column holds a String or a number; a non-numeric
+                    	  // String throws and ends the import.
                     	  Double attribute=Double.NaN;
 	                      if(myFeature.getAttribute(columnname) instanceof String)
                     		  attribute = Double.parseDouble((String)myFeature.getAttribute(columnname));
+	                      else if(myFeature.getAttribute(columnname) instanceof Number)
+                    		  attribute = ((Number)myFeature.getAttribute(columnname)).doubleValue();
                     	  PolygonFeature<Double> pf = new PolygonFeature<Double>((Polygon)myGeometry,attribute);
                     	  list.add(pf);
                       }
