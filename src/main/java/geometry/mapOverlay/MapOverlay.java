@@ -365,7 +365,6 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 	 * polygons and returns the rings of the union.
 	 */
 
-	@SuppressWarnings("unchecked")
 	public List<List<Point2D>> union(Dcel<Point2D, Line2D, Object> dcel, List<Integer> polygonIDs,
 			TalveToCreator.Factory<V, E> lineFactory) {
 		// Returns null instead of throwing when no assignment has been computed yet.
@@ -387,18 +386,19 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 		}
 
 		// Re-create polygons
-		ArrayList<Path2D> polygons = new ArrayList<Path2D>();
+		Path2D polygon = new Path2D.Double(Path2D.WIND_EVEN_ODD);
 		for (Dcel.Face<Point2D, Line2D, Object> face : uFaces) {
 			List<Point2D> adjPoints = new ArrayList<Point2D>();
 			for (Dcel.Vertex<Point2D, Line2D, Object> v : face.getOuterVertices()) {
 				adjPoints.add(v.getVertexData());
 			}
-			// Each kept face becomes its own polygon, and the union is recomputed from scratch on
-			// a new overlay.
-			polygons.add(createPolygon(adjPoints));
+			// Each kept face becomes a ring of one even-odd polygon, so the ring of a face around a
+			// separate hole cuts that hole out of the face it lies in. The union is recomputed from
+			// scratch on a new overlay.
+			polygon.append(createPolygon(adjPoints), false);
 		}
 
-		return union((List<Path2D>) polygons, lineFactory);
+		return union(List.of(polygon), lineFactory);
 	}
 
 	/**
