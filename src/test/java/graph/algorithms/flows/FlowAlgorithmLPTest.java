@@ -64,24 +64,6 @@ class FlowAlgorithmLPTest {
 		assertFalse(minCost(lp, 4));
 	}
 
-	@Test
-	void maxFlowRunsAndWritesTheModel() throws Exception {
-		DiGraph<Integer, Double> g = diamond();
-		FlowAlgorithmLP<Integer, Double> lp = new FlowAlgorithmLP<Integer, Double>(g, new GRBEnv());
-		assertTrue(lp.run(new FlowAlgorithm.MaxFlowDataProvider<Integer, Double>() {
-			@Override
-			public FlowAlgorithm.NodeType getType(DiGraphNode<Integer, Double> node) {
-				return node.getId() == 0 ? FlowAlgorithm.NodeType.SOURCE
-						: node.getId() == 3 ? FlowAlgorithm.NodeType.SINK : FlowAlgorithm.NodeType.INTERNAL_NODE;
-			}
-		}));
-		for (DiGraphArc<Integer, Double> a : g.getArcs())
-			assertEquals(1, lp.getFlow(a), 1e-6);
-		String text = Files.readString(LP.toPath());
-		assertTrue(text.startsWith("Maximize"), text);
-		assertTrue(text.contains("Node1: - 1 x0 + 1 x1 = 0"), text);
-	}
-
 	/** The long path s-a-c-d-b-t blocks both short paths s-a-t and s-b-t: the maximum flow takes the two short ones. */
 	@Test
 	void maxFlowMaximisesTheFlowValueNotTheArcSum() throws Exception {
@@ -100,5 +82,23 @@ class FlowAlgorithmLPTest {
 			}
 		}));
 		assertEquals(2, lp.getFlow(g.getArc(0)) + lp.getFlow(g.getArc(2)), 1e-6);
+	}
+
+	@Test
+	void maxFlowRunsAndWritesTheModel() throws Exception {
+		DiGraph<Integer, Double> g = diamond();
+		FlowAlgorithmLP<Integer, Double> lp = new FlowAlgorithmLP<Integer, Double>(g, new GRBEnv());
+		assertTrue(lp.run(new FlowAlgorithm.MaxFlowDataProvider<Integer, Double>() {
+			@Override
+			public FlowAlgorithm.NodeType getType(DiGraphNode<Integer, Double> node) {
+				return node.getId() == 0 ? FlowAlgorithm.NodeType.SOURCE
+						: node.getId() == 3 ? FlowAlgorithm.NodeType.SINK : FlowAlgorithm.NodeType.INTERNAL_NODE;
+			}
+		}));
+		for (DiGraphArc<Integer, Double> a : g.getArcs())
+			assertEquals(1, lp.getFlow(a), 1e-6);
+		String text = Files.readString(LP.toPath());
+		assertTrue(text.startsWith("Maximize"), text);
+		assertTrue(text.contains("Node1: - 1 x0 + 1 x1 = 0"), text);
 	}
 }
