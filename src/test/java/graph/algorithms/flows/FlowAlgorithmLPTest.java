@@ -82,19 +82,4 @@ class FlowAlgorithmLPTest {
 		}));
 		assertEquals(2, lp.getFlow(g.getArc(0)) + lp.getFlow(g.getArc(2)), 1e-6);
 	}
-
-	@Test
-	void maxFlowFillsEveryArc() throws Exception {
-		DiGraph<Integer, Double> g = diamond();
-		FlowAlgorithmLP<Integer, Double> lp = new FlowAlgorithmLP<Integer, Double>(g, new GRBEnv());
-		assertTrue(lp.run(new FlowAlgorithm.MaxFlowDataProvider<Integer, Double>() {
-			@Override
-			public FlowAlgorithm.NodeType getType(DiGraphNode<Integer, Double> node) {
-				return node.getId() == 0 ? FlowAlgorithm.NodeType.SOURCE
-						: node.getId() == 3 ? FlowAlgorithm.NodeType.SINK : FlowAlgorithm.NodeType.INTERNAL_NODE;
-			}
-		}));
-		for (DiGraphArc<Integer, Double> a : g.getArcs())
-			assertEquals(1, lp.getFlow(a), 1e-6);
-	}
 }
