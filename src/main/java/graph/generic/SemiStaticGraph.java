@@ -55,24 +55,29 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 	}
 
 	/**
-	 * Twins are appended in visiting order, so each node's arc indices must form the range
-	 * getFirst..getLast and ascend across nodes. Every arc needs a reverse arc, or later entries
-	 * shift.
+	 * Twins are appended in visiting order, so the arc indices must ascend node by node. Every arc
+	 * needs a reverse arc, or later entries shift.
 	 */
 	private void setTwins() {
 		twins = new DynamicIntArray(m());
 
 		for (int node = 0; node < n(); node++)
-			for (int arc = nodes[node].getFirst(); arc <= nodes[node].getLast(); arc++)
+			for (int i = 0; i < nodes[node].size(); i++) {
+				int arc = nodes[node].get(i), skip = 0;
+				// The k-th of parallel arcs (same target and flag) takes the k-th reverse arc.
+				for (int j = 0; j < i; j++)
+					if (arcs.get(nodes[node].get(j)) == arcs.get(arc) && flags.get(nodes[node].get(j)) == flags.get(arc))
+						skip++;
 				for (int t = nodes[arcs.get(arc)].getFirst(); t <= nodes[arcs
 						.get(arc)].getLast(); t++) {
-					// Takes the first reverse arc with the reverse direction, so two opposite
-					// one-way arcs between the same two nodes get different twins.
-					if (arcs.get(t) == node && flags.get(t) == reverseFlag(flags.get(arc))) {
+					// Takes a reverse arc with the reverse direction, so two opposite one-way
+					// arcs between the same two nodes get different twins.
+					if (arcs.get(t) == node && flags.get(t) == reverseFlag(flags.get(arc)) && skip-- == 0) {
 						twins.add(t);
 						break;
 					}
 				}
+			}
 	}
 
 	public void deleteArc(int arcIdx) {

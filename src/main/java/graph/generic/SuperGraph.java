@@ -173,7 +173,7 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 	}
 	
 	/**
-	 * The path must be non-empty and pass through at least one super node, or path.get(-1) throws.
+	 * The path must be non-empty and start at or pass through a super node.
 	 * Non-super ends are inserted as additional nodes, and the arc covering the path's start is
 	 * appended last.
 	 */
@@ -212,11 +212,13 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 			pred = curr;
 		}
 		if(!containsSuperNodeOf(curr)){ // The last node was not contained as super node
+			if(source == null) source = getSuperNodeOf(path.get(0).getSource()); // no super node after the start
 			// insert and classify the new arcs!
 			DiGraphNode<DiGraphNode<V,E>, SuperArc<V,E>> M = findArcAndInsertNode(source, identifier, curr);
 			for(DiGraph.DiGraphArc<DiGraph.DiGraphNode<V,E>,SuperArc<V,E>> a : M.getIncomingArcs()) // find the new arc from source to M
 				if(a.getSource() == source) ret.add(a);
 		}
+		if(indexOfFirstContainedNode == -1) return ret; // only the start is a super node: its arc is in ret
 		
 		// Insert first arc
 		DiGraph.DiGraphNode<V,E> s = path.get(0).getSource();
@@ -229,10 +231,8 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 		}
 		else source = idDGNMap.get(s.getId());
 		
-		for(DiGraph.DiGraphArc<DiGraph.DiGraphNode<V,E>,SuperArc<V,E>> arc : source.getOutgoingArcs()) { 
-			// find the new arc from source to target
-			if(arc.getTarget() == target) ret.add(arc);
-		}
+		// the arc from source to target that the path takes, named as in getPathIdentifyingNode
+		ret.add(getArc(source, s.getId() < a.getTarget().getId() ? path.get(0).getTarget() : a.getSource(), target));
 		
 		return ret;
 	}
@@ -358,9 +358,9 @@ public class SuperGraph<V,E> extends DiGraph<DiGraph.DiGraphNode<V,E>,SuperArc<V
 		if(forward) start = arc.getSource().getNodeData(); else start = arc.getTarget().getNodeData();
 		DiGraph.DiGraphArc<V,E> curr =  start.getFirstOutgoingArcTo(arc.getArcData().getIdentifier());
 		if(!visitor.visit(curr, forward)) return;
-		// A degree-2 node has exactly one outgoing arc not leading back, so the walk continues
-		// that way.
-		while(isOfDegree2(curr.getTarget())){
+		// A node that is no super node has exactly one outgoing arc not leading back, so the walk
+		// continues that way up to the next super node, also one inserted by insertArcPath.
+		while(!containsSuperNodeOf(curr.getTarget())){
 			for(DiGraph.DiGraphArc<V,E> out : curr.getTarget().getOutgoingArcs()){
 				if(out.getTarget() != curr.getSource()){
 					curr = out;break;

@@ -48,4 +48,16 @@ class SuperGraphPathTest {
 		assertEquals(4, sg.n());
 		assertNull(sg.getSuperNodeOf(g.getNode(4)));
 	}
+
+	@Test
+	void pathTakesItsOwnSuperArcAndMayEndInTheChain() {
+		DiGraph<Integer, String> g = new DiGraph<>();
+		SuperGraph<Integer, String> sg = superGraph(g);
+		// 0 to 3 directly or over the chain: the path takes the chain
+		assertEquals("[3->2][0->5, 5->4, 4->3]", describe(sg.insertNodePath(Arrays.asList(g.getNode(0), g.getNode(5), g.getNode(4), g.getNode(3), g.getNode(2)))));
+		// from a super node into the chain: 5 is inserted and its arc ends there
+		List<DiGraph.DiGraphArc<DiGraph.DiGraphNode<Integer, String>, SuperArc<Integer, String>>> arcs = sg.insertNodePath(Arrays.asList(g.getNode(0), g.getNode(5)));
+		assertEquals("[0->5]", describe(arcs));
+		assertEquals("[0->5]", sg.collectArcs(arcs.get(0)).toString());
+	}
 }

@@ -520,7 +520,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
 
     /**
      * Finds edge difference priority term:
-     * the number of deleted adjacent arcs less the number of shortcuts added if the node were contracted
+     * the number of shortcuts added less the number of deleted adjacent arcs if the node were contracted
      *
      * @param node ID of node to simulate the contraction of
      * @return priority term of the node (the lower the earlier it is selected for contraction)
@@ -559,8 +559,8 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
             }
         });
 
-        // Returns arcsDeleted - arcsAdded. Example: 4 arcs and 1 shortcut give 3.
-        return -(arcsAdded-arcsDeleted);
+        // Returns arcsAdded - arcsDeleted. Example: 4 arcs and 1 shortcut give -3.
+        return arcsAdded-arcsDeleted;
     }
 
     /**
@@ -873,30 +873,22 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
      */
     public int getArcIndex(int source, int target)
     {
-        byte flag;
-        int savedAt, to;
-
-        // the arc is stored at the lower ranked node, outgoing or incoming
-        if(nodeOrder[source] < nodeOrder[target])
-        {
-            flag = 2;
-            savedAt = source;
-            to = target;
-        }
-        else
-        {
-            flag = 1;
-            savedAt = target;
-            to = source;
-        }
-
-        // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive); of
-        // parallel arcs the lightest is the one a query uses.
+        // the arc is stored at the lower ranked node, outgoing at the source or incoming at the
+        // target; the other node no longer holds it, so both are scanned and no node order is
+        // needed (a hierarchy read by CHGraphReader has none)
         int best = -1;
-        for(int i = graph.getBegin(savedAt); i < graph.getEnd(savedAt); i++)
-            if((graph.getArcs()[i] == to) && ((graph.getFlags()[i] & flag) > 0)
-                    && (best == -1 || graph.getArcData(i).getValue() < graph.getArcData(best).getValue()))
-                best = i;
+        for(int savedAt : new int[] {source, target})
+        {
+            byte flag = (byte) (savedAt == source ? 2 : 1);
+            int to = savedAt == source ? target : source;
+
+            // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive); of
+            // parallel arcs the lightest is the one a query uses.
+            for(int i = graph.getBegin(savedAt); i < graph.getEnd(savedAt); i++)
+                if((graph.getArcs()[i] == to) && ((graph.getFlags()[i] & flag) > 0)
+                        && (best == -1 || graph.getArcData(i).getValue() < graph.getArcData(best).getValue()))
+                    best = i;
+        }
 
         return best;
     }
@@ -949,7 +941,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
      * @return the order or ranking of nodes
      */
     public int[] getNodeOrder() {
-        // The internal array itself is returned, so changes made by the caller affect getArcIndex.
+        // The internal array itself is returned, so changes made by the caller change the ranks.
         return nodeOrder;
     }
 

@@ -182,12 +182,15 @@ public class MinimalSpanningTree<V, E extends WeightedArcData>
         DiGraph<Integer, Double> mst = new DiGraph<Integer, Double>();
 
         DiGraphNode<Integer, Double> v1, v2;
+        // mstIds[i] is the id in the MST of node i, as unreached nodes are left out
+        int[] mstIds = new int[predNodes.length];
         // Adds one node for each node stamped in the last run. Its data is the parent's id, or -1
         // for the root.
         for (int i = 0; i < predNodes.length; i++)
         {
             if (stamps[i] == currentStamp)
             {
+                mstIds[i] = mst.n();
                 // Add node to MST
                 if (predNodes[i] != null)
                     mst.addNode(predNodes[i].getId());
@@ -201,8 +204,8 @@ public class MinimalSpanningTree<V, E extends WeightedArcData>
             if (predArcs[i] != null)
             {
                 // Add edge to MST
-                v1 = mst.getNode(predNodes[i].getId());
-                v2 = mst.getNode(i);
+                v1 = mst.getNode(mstIds[predNodes[i].getId()]);
+                v2 = mst.getNode(mstIds[i]);
                 mst.addArc(v1, v2, predArcs[i].getArcData().getValue());
             }
         }

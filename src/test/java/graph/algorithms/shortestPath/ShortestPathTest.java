@@ -8,6 +8,7 @@ import graph.algorithms.MultiTargetNodeVisitor;
 import graph.generic.DiGraph;
 import graph.generic.DoubleWeight;
 import graph.generic.StaticGraph;
+import io.CHGraphReader;
 import io.RoadGraphReader;
 import io.RoadGraphWriter;
 
@@ -131,6 +132,53 @@ class ShortestPathTest {
 		}
 	}
 
+	/** Node 0 has no arc; 1 -> 2 twice (3.5 and 4.0); 1 - 3 - 2 both ways (1.0 and 3.0). */
+	@Test
+	void contractionHierarchyKeepsTheLighterParallelArcBesideAnArclessNode() {
+		int[] nodes = { 0, 0, 3, 6 }, arcs = { 2, 2, 3, 1, 1, 3, 1, 2 };
+		byte[] flags = { 2, 2, 3, 1, 1, 3, 3, 3 };
+		List<DoubleWeight> w = new ArrayList<>();
+		for (double v : new double[] { 3.5, 4, 1, 3.5, 4, 3, 1, 3 })
+			w.add(new DoubleWeight(v));
+		for (int strategy : new int[] { ContractionHierarchy.IN_ORDER, ContractionHierarchy.UNIFORMITY,
+				ContractionHierarchy.EDGE_DIFFERENCE }) {
+			ContractionHierarchy<Integer, DoubleWeight> ch = new ContractionHierarchy<>(
+					new StaticGraph<Integer, DoubleWeight>(nodes, null, arcs, flags, w), strategy);
+			assertEquals(3.5, ch.run(1, 2));
+			assertEquals(Arrays.asList(1, 2), ch.getPath());
+		}
+	}
+
+	/** A star of five leaves: contracting its centre first would join every two leaves. */
+	@Test
+	void edgeDifferenceContractsTheLeavesFirst() {
+		byte[] flags = new byte[10];
+		Arrays.fill(flags, (byte) 3);
+		List<DoubleWeight> w = new ArrayList<>();
+		for (int i = 0; i < 10; i++)
+			w.add(new DoubleWeight(1));
+		StaticGraph<Integer, DoubleWeight> star = new StaticGraph<>(new int[] { 0, 5, 6, 7, 8, 9 }, null,
+				new int[] { 1, 2, 3, 4, 5, 0, 0, 0, 0, 0 }, flags, w);
+		assertEquals(5, new ContractionHierarchy<>(star, ContractionHierarchy.EDGE_DIFFERENCE).getGraph().m());
+	}
+
+	@Test
+	void hierarchyReadBackGivesDijkstrasPath() throws IOException {
+		ContractionHierarchy<Point2D, DoubleWeight> ch = new CHGraphReader<Point2D, DoubleWeight>().readCH("testdata/io/bonn.ch",
+				new CHGraphReader.Factory<Point2D, DoubleWeight>() {
+					public Point2D createNode(double lat, double lon) {
+						return new Point2D.Double(lat, lon);
+					}
+
+					public DoubleWeight createEdge(double weight, boolean bidirected, String category) {
+						return new DoubleWeight(weight);
+					}
+				});
+		Dijkstra<Point2D, DoubleWeight> di = new Dijkstra<>(new RoadGraphReader<Point2D, DoubleWeight>().readGraph("testdata/bonn.map", FACTORY, true, true));
+		assertEquals(di.run(0, 40), ch.run(0, 40), 1e-9);
+		assertEquals(di.getPath(40), ch.getPath());
+	}
+
 	@Test
 	void aStarGivesDijkstrasDistances() throws IOException {
 		RoadGraphReader<Point2D, DoubleWeight> reader = new RoadGraphReader<>();
@@ -192,5 +240,22 @@ class ShortestPathTest {
 				w += a.getArcData();
 			assertEquals(4.0, w);
 		}
+	}
+
+	@Test
+	void spanningTreeOfTheReachedNodes() {
+		DiGraph<Integer, DoubleWeight> g = new DiGraph<>();
+		for (int i = 0; i < 5; i++)
+			g.addNode(i);
+		for (int[] e : new int[][] { { 0, 1, 1 }, { 1, 3, 2 }, { 3, 4, 3 }, { 0, 4, 1 } })
+			g.addDoubleArc(g.getNode(e[0]), g.getNode(e[1]), new DoubleWeight(e[2]));
+		MinimalSpanningTree<Integer, DoubleWeight> mst = new MinimalSpanningTree<>(g);
+		mst.run(g.getNode(0));
+		DiGraph<Integer, Double> tree = mst.extractMST();
+		double w = 0;
+		for (DiGraph.DiGraphArc<Integer, Double> a : tree.getArcs())
+			w += a.getArcData();
+		assertEquals(4, tree.n());
+		assertEquals(4.0, w);
 	}
 }
