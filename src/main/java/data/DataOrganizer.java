@@ -496,9 +496,10 @@ public abstract class DataOrganizer {
 			}
 			edge.setArcData(edge.getArcData() + e.getEdgeData());
 			
-			// Only unlabelled hole faces are visited as the starting face of a null label, so both
-			// directions between a polygon and the null node are added here.
-			if (g1 == null || g2 == null) {
+			// Faces without an outer component (the unbounded face, a nested component's outer
+			// face) list no edges, and unlabelled hole faces are the only starting faces of a null
+			// label, so both directions are added here.
+			if (g1 == null || g2 == null || e.getTwin().getIncidentFace().getOuterComponent() == null) {
 				edge = network.getArc(n2, n1);
 				if (edge == null) {
 					edge = network.addArc(n2, n1, 0.);

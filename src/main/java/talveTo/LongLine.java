@@ -19,6 +19,11 @@ public class LongLine<T> extends Line<Long,T> {
 		if( alpha == crossing)
 			return 0;
 
+		if(crossing == 0) {
+			// Equal at 0: beyond it the slopes decide, here as the values at 1.
+			return Long.signum(getSecondary() - o.getSecondary());
+		}
+
 		if(Math.abs(crossing-alpha) < 1e-6) {
 			System.err.println("Small diff: "+ Math.abs(crossing-alpha)+" "+this+" <--> "+o+" @alpha="+alpha);
 		}

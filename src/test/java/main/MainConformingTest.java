@@ -54,9 +54,11 @@ class MainConformingTest {
 		Path d = rf.resolve("squares");
 		List<String> csv = lines(d.resolve("squares_results.csv"));
 		assertEquals("alpha,area,perimeter,numberOfPolygons", csv.get(0));
-		assertEquals(8, csv.size());
+		assertEquals(11, csv.size());
 		assertTrue(csv.contains("1.0," + INNER + ",3420.0,4.0"));
 		assertTrue(csv.contains("0.0," + HULL + ",1938.9623420498533,24.0"));
+		// the courtyard's hole filled, its border of 320 counted whole
+		assertTrue(csv.stream().anyMatch(r -> r.endsWith("," + (INNER + 6400) + ",3100.0,6.0")));
 		// the smallest solution whole, then each solution's polygons beyond the next smaller one
 		double sum = 0;
 		for (String row : csv.subList(1, csv.size())) {
@@ -89,7 +91,7 @@ class MainConformingTest {
 	@Test
 	void oneFolderPerEpsilon(@TempDir Path rf) throws Exception {
 		run(rf, "-e", "0,0.5", "-t", "2");
-		assertEquals(8, lines(rf.resolve("squares/squares_results.csv")).size());
+		assertEquals(11, lines(rf.resolve("squares/squares_results.csv")).size());
 		// the rows of a sweep come in any order
 		assertEquals(Set.of("alpha,area,perimeter,numberOfPolygons", "1.0," + INNER + ",3420.0,4.0",
 				"0.0," + HULL + ",1938.9623420498533,24.0"), Set.copyOf(lines(rf.resolve("squares_0.500000/squares_results.csv"))));
