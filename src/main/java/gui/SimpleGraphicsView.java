@@ -165,6 +165,16 @@ public class SimpleGraphicsView extends JPanel
     repaint();
   }
   
+  /**
+   * Lays the parent out again: the windows add the view after setVisible, so nothing else would.
+   */
+  @Override
+  public void addNotify()
+  {
+    super.addNotify();
+    revalidate();
+  }
+  
   @Override
   protected void paintComponent(Graphics g)
   {
