@@ -201,7 +201,7 @@ public class MinimalSpanningTree<V, E extends WeightedArcData>
         // Arc weights come from the arc's WeightedArcData value, not from dc.
         for (int i = 0; i < predArcs.length; i++)
         {
-            if (predArcs[i] != null)
+            if (stamps[i] == currentStamp && predArcs[i] != null)
             {
                 // Add edge to MST
                 v1 = mst.getNode(mstIds[predNodes[i].getId()]);

@@ -257,5 +257,9 @@ class ShortestPathTest {
 			w += a.getArcData();
 		assertEquals(4, tree.n());
 		assertEquals(4.0, w);
+		mst.run(g.getNode(2));
+		tree = mst.extractMST();
+		assertEquals(1, tree.n());
+		assertEquals(0, tree.getArcs().size());
 	}
 }
