@@ -16,6 +16,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -430,11 +431,10 @@ public abstract class DataOrganizer {
 			parent.mkdirs();
 		}
 		
-		try {
-			FileWriter fw_v = new FileWriter(file_v);
-			FileWriter fw_a = new FileWriter(file_a);
-			BufferedWriter bw_v = new BufferedWriter(fw_v);
-			BufferedWriter bw_a = new BufferedWriter(fw_a);
+		try (FileWriter fw_v = new FileWriter(file_v);
+				FileWriter fw_a = new FileWriter(file_a);
+				BufferedWriter bw_v = new BufferedWriter(fw_v);
+				BufferedWriter bw_a = new BufferedWriter(fw_a)) {
 			bw_v.write("id,area\n");
 			bw_a.write("id1,id2,length\n");
 			
@@ -467,12 +467,8 @@ public abstract class DataOrganizer {
 				visitedEdges.add(edge.getTwin());
 				bw_a.write(v_map.get(g1) + "," + v_map.get(g2) + "," + edge.getArcData() + "\n");
 			}
-			bw_v.close();
-			bw_a.close();
-			fw_v.close();
-			fw_a.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	

@@ -127,6 +127,15 @@ public class Rectangulator extends DataOrganizer {
 				Envelope env = new Envelope(curr,next);
 				tree.insert(env, ls);
 			}
+			// Hole edges are indexed too, so extension lines that start into a hole end at its edges.
+			for (int k=0; k<p.getNumInteriorRing(); k++){
+				ring = (LinearRing)p.getInteriorRingN(k);
+				for (int j=0; j<ring.getNumPoints()-1;j++){
+					Coordinate curr = ring.getCoordinateN(j);
+					Coordinate next = ring.getCoordinateN(j+1);
+					tree.insert(new Envelope(curr,next), new LineSegment(curr,next));
+				}
+			}
 		}
 		
 		//insert envelope of original polygon
@@ -151,7 +160,7 @@ public class Rectangulator extends DataOrganizer {
 		
 		Collection<LineSegment> newSegments = new LinkedList<LineSegment>();
 		
-		// Only exterior rings and the box are indexed, so hole edges do not stop extension lines.
+		// All rings and the box are indexed, so extension lines end at the first edge they meet.
 		STRtree tree = buildSTRtree(multipolygon);
 		for (int i=0; i<multipolygon.getNumGeometries(); i++){
 			assert multipolygon.getGeometryN(i) instanceof Polygon;

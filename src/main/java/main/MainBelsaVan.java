@@ -64,6 +64,7 @@ public class MainBelsaVan {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Geometry multipolygon = preProcess(geometries);
@@ -134,9 +135,9 @@ public class MainBelsaVan {
 				tempArea += as.getTriangle(i).getArea();
 
 				// Tiles are flushed in index order once the batch exceeds 0.1 % of the total tile
-				// area. With a total of 500, a file is written when the batch passes 0.5. result
-				// keeps growing while temp holds only the current batch.
-				if (tempArea > area * 0.001) {
+				// area, and at the last tile. With a total of 500, a file is written when the batch
+				// passes 0.5. result keeps growing while temp holds only the current batch.
+				if (tempArea > area * 0.001 || i == as.numberOfTiles() - 1) {
 					MultiPolygon geom = Parameter.getGF().createMultiPolygon(temp.toArray(new Polygon[0]));
 					temp.clear();
 					log.writeWKBFile(geom, result.size());

@@ -66,6 +66,7 @@ public class MainConforming {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Geometry multipolygon = preProcess(geometries);

@@ -34,6 +34,7 @@ public class SubdivisionToNeighborhood {
             geometries = FeatureReader.readFeaturesFromShapefile(file);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Geometry geometry = featuresToMultipoly(geometries);
         

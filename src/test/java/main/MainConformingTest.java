@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import data.Rectangulator;
+
 import io.shp.FeatureReader;
 
 import java.io.ByteArrayOutputStream;
@@ -13,12 +15,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.io.WKBReader;
+import org.locationtech.jts.io.WKTReader;
 
 /**
  * MainConforming on sample/data/squares (README commands), results into a temporary folder.
@@ -86,6 +90,16 @@ class MainConformingTest {
 		// the next solution fills the courtyard's hole of 80 x 80
 		assertEquals(6400, area(d.resolve("00000005.bin")), 1e-6);
 		assertTrue(lines(d.resolve("adjacencies.csv")).contains("16,1,320.0"));
+	}
+
+	/** The extensions from the inner corner of the L-shaped hole end at its edges, not in the other hole. */
+	@Test
+	void rectangulationKeepsExtensionsInTheirHole() throws Exception {
+		Rectangulator r = new Rectangulator(new WKTReader().read("POLYGON ((0 0, 0 100, 100 100, 100 0, 0 0), "
+				+ "(20 20, 60 20, 60 40, 40 40, 40 60, 20 60, 20 20), (5 30, 15 30, 15 50, 5 50, 5 30))"));
+		r.processData();
+		assertEquals(List.of(200.0, 400.0, 400.0, 400.0),
+				r.getHoleGeometries().stream().map(Geometry::getArea).sorted().collect(Collectors.toList()));
 	}
 
 	@Test

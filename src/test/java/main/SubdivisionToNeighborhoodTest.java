@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataOrganizer;
@@ -42,6 +43,18 @@ class SubdivisionToNeighborhoodTest {
 		assertEquals("id1,id2,length", adj.get(0));
 		assertEquals(Set.of("1,0,800.0", "6,1,320.0", "2,0,650.0", "2,3,150.0", "3,0,450.0", "4,0,400.0", "7,4,160.0",
 				"5,0,800.0"), Set.copyOf(adj.subList(1, adj.size())));
+	}
+
+	@Test
+	void aMissingShapefileStopsTheProgram(@TempDir Path home) {
+		String user = System.getProperty("user.home");
+		System.setProperty("user.home", home.toString());
+		try {
+			SubdivisionToNeighborhood.main(new String[0]);
+		} finally {
+			System.setProperty("user.home", user);
+		}
+		assertFalse(Files.exists(home.resolve("scieboMitarbeiter/CircularityData/vertecies.csv")));
 	}
 
 	/**
