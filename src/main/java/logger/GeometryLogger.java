@@ -59,7 +59,7 @@ public class GeometryLogger extends Logger {
 	}
 
 	public void addHeader() {
-		super.addHeader("alpha,compactness,area,perimeter,numberOfPolygons\n");
+		super.addHeader("alpha,area,perimeter,numberOfPolygons\n");
 	}
 
 	/**
@@ -98,9 +98,10 @@ public class GeometryLogger extends Logger {
 				f.get();
 			}
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e.getCause());
 		}
 	}
 

@@ -35,7 +35,7 @@ public abstract class Logger {
 	}
 	
 	private void init(File file) throws IOException {
-		file.getParentFile().mkdirs();
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		
 		fw = new FileWriter(file);
 		bw = new BufferedWriter(fw);

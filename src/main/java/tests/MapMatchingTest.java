@@ -22,14 +22,11 @@ public class MapMatchingTest<V,E> {
 	/**
 	 * Expects the node count on line one and the edge count on line two, then one "id lat lon"
 	 * line per node and one "from to weight" line per edge, split on single spaces. Any failure is
-	 * rethrown as a RuntimeException, and the reader is then left open.
+	 * rethrown as a RuntimeException, and the reader is closed either way.
 	 */
 	public DiGraph<V,E> readGraph(String filename, Factory<V,E> factory, boolean unidirected) {
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(filename)))) {
 			DiGraph<V,E> graph = new DiGraph<V, E>();
-
-			File file = new File(filename);
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 
 			// Anzahl der Knoten und Kanten
 			int numberOfNodes = Integer.parseInt(reader.readLine());
@@ -57,8 +54,6 @@ public class MapMatchingTest<V,E> {
 				// The reverse arc shares the same edge object as the forward arc.
 				if (unidirected) graph.addArc(node2, node1, weight);
 			}
-
-			reader.close();
 
 			return graph;
 		} catch (Throwable e) {

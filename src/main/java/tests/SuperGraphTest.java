@@ -30,7 +30,7 @@ public class SuperGraphTest {
 				
 				// Once a node has two outgoing arcs, further pairs from it are added with pAux
 				// instead of p. The count includes reverse arcs added by earlier rows.
-				if (v[i].outDegree() == 2) {
+				if (v[i].outDegree() >= 2) {
 					pp = pAux;
 				}
 				

@@ -1,11 +1,13 @@
 package logger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.shp.FeatureReader;
 import io.structures.Feature;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -35,5 +37,29 @@ class ShapeWriterTest {
 		assertEquals(2, read.size());
 		assertEquals(4, read.get(0).getGeometry().getArea(), 1e-9);
 		assertEquals(5, read.get(1).getGeometry().getArea(), 1e-9);
+	}
+
+	@Test
+	void csvHeaderMatchesRows(@TempDir Path dir) throws Exception {
+		Geometry poly = new WKTReader().read("POLYGON ((0 0, 2 0, 2 2, 0 2, 0 0))");
+		ResultWrapper.setPolys(List.of(poly));
+		GeometryLogger log = new GeometryLogger(dir.toString(), "d");
+		log.addHeader();
+		log.addData(new ResultWrapper(0.5, poly));
+		log.write();
+		List<String> csv = Files.readAllLines(dir.resolve("d/d_results.csv"));
+		assertEquals("alpha,area,perimeter,numberOfPolygons", csv.get(0));
+		assertEquals("0.5,4.0,8.0,1.0", csv.get(1));
+	}
+
+	@Test
+	void loggerTakesPlainFileName() {
+		File f = new File("loggerTest.csv");
+		try {
+			new Logger(f.getName()) {}.write();
+			assertTrue(f.isFile());
+		} finally {
+			f.delete();
+		}
 	}
 }

@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -67,10 +67,14 @@ public class IpeView extends JFrame
       view.moveToCenter();
   }
   
-  public static void main(String[] args) throws FileNotFoundException, XMLStreamException
+  public static void main(String[] args) throws IOException, XMLStreamException
   {
     IpeParser parser = new IpeParser();
-    final IpeObject.Document document = parser.parseFile(new FileInputStream("/home/jdoe/objects.ipe"));
+    final IpeObject.Document document;
+    try (FileInputStream in = new FileInputStream("/home/jdoe/objects.ipe"))
+    {
+      document = parser.parseFile(in);
+    }
     
     AffineTransform trans = new AffineTransform();
     // Flips y so the page is not drawn upside down, e.g. (10, 20) becomes (10, -20).

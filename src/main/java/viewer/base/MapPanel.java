@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -98,12 +99,11 @@ public class MapPanel extends JPanel
 	 * @param path directory to create
 	 * @param filename name of the image file to create/overwrite
 	 * @param format file extension (png, jpg, ...)
+	 * @throws IOException if the image cannot be made or written
 	 */
-	public void printPanel(String path, String filename, String format)
+	public void printPanel(String path, String filename, String format) throws IOException
 	{
-		// Every exception is printed to standard output and swallowed, so callers are not told
-		// when saving fails. A panel that has not been laid out yet has zero size, and
-		// BufferedImage then throws.
+		// A panel that has not been laid out yet has zero size, and BufferedImage then throws.
 		try 
 		{
 			//Create an image the size of the panel, and get that image's graphics surface.
@@ -118,7 +118,7 @@ public class MapPanel extends JPanel
 			ImageIO.write(pic, format, new File(dir, filename + "." + format));
 		} catch (Exception e) 
 		{
-			System.out.println(e);
+			throw new IOException(e);
 		}
 
 	}
