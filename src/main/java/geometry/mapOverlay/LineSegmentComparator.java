@@ -116,7 +116,8 @@ public class LineSegmentComparator implements Comparator<Line2D> {
     /**
      * <p>
      * Compares lines using their y-values on the sweepline.<br/>
-     * If they have the same y value: if A has the smaller slope, then A is less than B.
+     * If they have the same y value: if A has the smaller slope, then A is less than B; where
+     * that y lies above the sweep point, A is greater.
      * </p>
      * 
      * @param l1 the first line
@@ -139,24 +140,26 @@ public class LineSegmentComparator implements Comparator<Line2D> {
         double y1 = getY(l1, sweepLinePosition);
         double y2 = getY(l2, sweepLinePosition);
 
-        ValueComparator vc = new ValueComparator();
+        ValueComparator vc = new ValueComparator(TOLERANCE);
         int c = vc.compare(y1, y2);
         if (c != 0) {
             return c;
         }
         // compare the slopes if y's are equal
         // a line with higher slope is above a line with a lower slope to the
-        // right of sweepLinePosition
+        // right of sweepLinePosition. Where they meet above sweepLinePosition, that point is a
+        // later event, so the order left of it holds: there the higher slope is below.
         double m1 = getSlope(l1);
         double m2 = getSlope(l2);
+        int sign = Math.min(y1, y2) > sweepLinePosition.getY() + TOLERANCE ? -1 : 1;
 
         // Segments with equal y and slope, such as overlapping collinear ones, compare 0, so a
         // TreeSet keeps only one of them.
         if (m1 < m2) {
-            return -1;
+            return -sign;
         }
         else if (m1 > m2) {
-            return 1;
+            return sign;
         }
         else {
             return 0;

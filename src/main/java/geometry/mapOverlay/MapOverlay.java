@@ -217,8 +217,10 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 	 * @param polygons  (A list of polygons that are overlaying on the inputDcel)
 	 */
 	public List<List<Integer>> assignPolygons2Faces(Dcel<V, E, F> inputDcel, List<Path2D> polygons) {
+		// An earlier run's entries belong to another Dcel
+		polygonAssignment.clear();
 		// Create Priority Queue as TreeMap
-		Point2DComparator PC = new Point2DComparator();
+		Point2DComparator PC = new Point2DComparator(tolerance);
 		// Keys compare with a tolerance, so face and polygon corners that nearly coincide share
 		// one event.
 		TreeMap<Point2D, AssignEvent> events = new TreeMap<Point2D, AssignEvent>(PC);
@@ -325,7 +327,7 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 	 * @return
 	 */
 	public static List<Point2D> getPoints(Path2D poly) {
-		double coords[] = new double[2];
+		double coords[] = new double[6];
 		List<Point2D> points = new ArrayList<Point2D>();
 		PathIterator pi = poly.getPathIterator(null);
 		while (!pi.isDone()) {

@@ -24,7 +24,7 @@ public class Point2DComparator implements Comparator<Point2D> {
 	 */
 	@Override
 	public int compare(Point2D p1, Point2D p2) {
-		ValueComparator vc = new ValueComparator();
+		ValueComparator vc = new ValueComparator(tolerance);
 		// Compares x first and falls back to y on ties: (1,5) sorts before (2,0), and (1,0) before
 		// (1,5).
 		if (vc.compare(p1.getX(), p2.getX()) == 0)

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * This class builds a line arrangement graph, given a list of line segments as input.
@@ -168,10 +169,10 @@ public class TalveToCreator<V extends Point2D,E extends Line2D> {
         DiGraph<V,E> graph = new DiGraph<V,E>();
         Map<DiGraph.DiGraphNode<V,E>,Intersection> NodeMap =
                         new HashMap<DiGraph.DiGraphNode<V,E>,Intersection>();
-        // Lookups use exact Point2D equals and hashCode, not the tolerance. Later keys are either
+        // Lookups compare with the tolerance, as the sweep merges its events. Later keys are either
         // an input endpoint or a node's data.
         Map<Point2D,DiGraph.DiGraphNode<V,E>> pointMap =
-                        new HashMap<Point2D,DiGraph.DiGraphNode<V,E>>();
+                        new TreeMap<Point2D,DiGraph.DiGraphNode<V,E>>(new Point2DComparator(tolerance));
 
         // Nodes are added in sweep order. Step (2) relies on graph.getNodes() returning them in
         // this order, so a line's current start node is always reached before any later node on

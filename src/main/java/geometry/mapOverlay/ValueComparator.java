@@ -3,12 +3,20 @@ package geometry.mapOverlay;
 import java.util.Comparator;
 
 /**
- * Compares numbers with a tolerance of 1e-9, as IntersectionComparator does: values closer than
- * that are equal.
+ * Compares numbers with a tolerance, by default 1e-9 as in IntersectionComparator: values closer
+ * than that are equal.
  */
 public class ValueComparator implements Comparator<Double> {
 
-	private static double tolerance = Math.pow(10, -9);
+	private double tolerance = Math.pow(10, -9);
+
+	public ValueComparator() {
+
+	}
+
+	public ValueComparator(double t) {
+		tolerance = t;
+	}
 
 	@Override
 	public int compare(Double d1, Double d2) {

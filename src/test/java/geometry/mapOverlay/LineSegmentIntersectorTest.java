@@ -1,8 +1,10 @@
 package geometry.mapOverlay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -55,5 +57,19 @@ class LineSegmentIntersectorTest {
 				"(2.00,0.50) b[] c[1, 2] e[]", "(2.00,2.00) b[] c[] e[1]", "(2.00,3.00) b[3] c[] e[]",
 				"(3.00,0.00) b[] c[0] e[2]", "(4.00,0.00) b[] c[] e[0, 3]"),
 				allThree(segs(0, 0, 4, 0, 2, 2, 2, 0, 1, 1, 3, 0, 4, 0, 2, 3)));
+	}
+
+	@Test
+	void segmentsMeetingAboveAnEarlierEventOfTheirX() {
+		// 3 ends on 1 at (2,1), above the event (2,0); then 2 crosses 1
+		assertTrue(allThree(segs(1, 1, 3, 0, 4, 1, 0, 1, 4, 3, 2, 0, 0, 5, 2, 1)).contains("(2.67,1.00) b[] c[1, 2] e[]"));
+	}
+
+	@Test
+	void comparatorsUseTheirTolerance() {
+		Point2D o = new Point2D.Double(0, 0);
+		assertEquals(0, new Point2DComparator(0.1).compare(o, new Point2D.Double(0.05, 0.05)));
+		// y equal within 0.1, so the smaller slope is below
+		assertEquals(1, new LineSegmentComparator(o, 0.1).compare(new Line2D.Double(0, 0, 1, 1), new Line2D.Double(0, 0.05, 1, 0.05)));
 	}
 }
