@@ -128,10 +128,10 @@ public class CompleteEnvelopeFinder<D extends Number, T> {
 		if (executor != null) {
 			List<Callable<Void>> c = new LinkedList<Callable<Void>>();
 			
-			// An alpha is kept only for the first crossing at which an identifier appears.
-			if (!identifiers.contains(l.getIdentifier())) {
+			// An alpha is kept only for the first crossing at which an identifier appears; add
+			// checks and inserts in one step, so two threads cannot both keep one identifier.
+			if (identifiers.add(l.getIdentifier())) {
 				detectedAlphas.add(alpha);
-				identifiers.add(l.getIdentifier());
 			}
 			c.add(createRecursive(lower, l, stat, depth+1));
 			c.add(createRecursive(l, higher, stat, depth+1));

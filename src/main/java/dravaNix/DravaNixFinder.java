@@ -169,7 +169,7 @@ public class DravaNixFinder<T> {
 	
 	/**
 	 * Returns the given object itself when both ends are on the envelope, and null when no inside
-	 * point is found.
+	 * point or no bound is found.
 	 */
 	public Interval findBounds(Interval givenBounds, QueryStat stat) {
 		double low = givenBounds.getLowerBound();
@@ -210,8 +210,11 @@ public class DravaNixFinder<T> {
 			high = findOptimalRangeBound(alpha_inside, false, stat);
 		
 		/* *************** TODO: Remove possibility ******************** */
-		if (low > high) {
+		// A failed bound search returns -1: low < 0 catches the lower one, low > high the upper
+		// one. Then there is no interval.
+		if (low < 0 || low > high) {
 			System.err.println("?");
+			return null;
 		}
 		
 		return new Interval(low, high);

@@ -56,7 +56,7 @@ public class SimplePolygon extends ArrayList<Point2D> {
 		Poly poly1 = toGpcj();
 		Poly poly2 = polygon.toGpcj();
 		// Disjoint inputs can give a union with several contours, which convertFromGpcjPolygon
-		// does not expect.
+		// refuses.
 		return convertFromGpcjPolygon(poly1.union(poly2));
 	}
 
@@ -82,8 +82,9 @@ public class SimplePolygon extends ArrayList<Point2D> {
 	private static final SimplePolygon convertFromGpcjPolygon(Poly poly) {
 		SimplePolygon polygon = new SimplePolygon();
 		if (poly.isEmpty()) return polygon;
-		// An assert runs only with -ea. Without it, nothing checks the contour count.
-		assert(poly.getNumInnerPoly() == 1);
+		// One SimplePolygon holds one contour; more contours or a hole cannot be returned.
+		if (poly.getNumInnerPoly() != 1)
+			throw new IllegalArgumentException("Result has " + poly.getNumInnerPoly() + " contours");
 		int n = poly.getNumPoints();
 		for (int i=0; i<n; i++) polygon.add(new Point2D.Double(poly.getX(i), poly.getY(i)));
 		return polygon;
