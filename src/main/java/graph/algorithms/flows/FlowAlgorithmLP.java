@@ -29,9 +29,10 @@ public class FlowAlgorithmLP<V, E> extends FlowAlgorithm<V, E>
 	public boolean run(FlowAlgorithm.DataProvider<V, E> provider)
 	{
 		GRBVar[] vars = new GRBVar[solvedVars.length];
+		GRBModel model = null;
 		try
 			{
-			GRBModel model = new GRBModel(env);
+			model = new GRBModel(env);
 
 			char flowType;
 			switch(provider.getFlowType())
@@ -170,7 +171,10 @@ public class FlowAlgorithmLP<V, E> extends FlowAlgorithm<V, E>
 			}
 		catch(Throwable e)
 			{
-			// Every failure, including GRBException, surfaces as an unchecked exception.
+			// Every failure, including GRBException, surfaces as an unchecked exception, after the
+			// model is disposed.
+			if(model != null)
+				model.dispose();
 			throw new RuntimeException(e);
 			}
 	}

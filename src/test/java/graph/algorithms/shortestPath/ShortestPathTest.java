@@ -262,4 +262,18 @@ class ShortestPathTest {
 		assertEquals(1, tree.n());
 		assertEquals(0, tree.getArcs().size());
 	}
+
+	/** 0 - 1 and 0 - 2 weigh 0, 1 - 2 weighs 3: both zero arcs stay in the tree. */
+	@Test
+	void spanningTreeKeepsZeroWeightArcs() {
+		DiGraph<Integer, DoubleWeight> g = new DiGraph<>();
+		for (int i = 0; i < 3; i++)
+			g.addNode(i);
+		for (int[] e : new int[][] { { 0, 1, 0 }, { 0, 2, 0 }, { 1, 2, 3 } })
+			g.addDoubleArc(g.getNode(e[0]), g.getNode(e[1]), new DoubleWeight(e[2]));
+		MinimalSpanningTree<Integer, DoubleWeight> mst = new MinimalSpanningTree<>(g);
+		mst.run(g.getNode(0));
+		DiGraph<Integer, Double> tree = mst.extractMST();
+		assertEquals(Arrays.asList(-1, 0, 0), Arrays.asList(tree.getNodeData(0), tree.getNodeData(1), tree.getNodeData(2)));
+	}
 }
