@@ -24,52 +24,53 @@ public class CHGraphReader<V,E extends WeightedArcData> {
 	
 	public ContractionHierarchy<V,E> readCH(String filename, Factory<V,E> factory) throws IOException {
 		File file = new File(filename);
-		BufferedReader reader = new BufferedReader(new FileReader(file));
-		int numberOfNodes = Integer.parseInt(reader.readLine());
-		int numberOfEdges = Integer.parseInt(reader.readLine());
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+			int numberOfNodes = Integer.parseInt(reader.readLine());
+			int numberOfEdges = Integer.parseInt(reader.readLine());
 		
-		System.out.println("number of nodes: " + numberOfNodes);
-		System.out.println("number of edges: " + numberOfEdges);
+			System.out.println("number of nodes: " + numberOfNodes);
+			System.out.println("number of edges: " + numberOfEdges);
 		
-		int[] nodes = new int[numberOfNodes];
-		int[] arcs = new int[numberOfEdges];
-		byte[] flags = new byte[numberOfEdges];
-		List<V> nodeData = new ArrayList<V>(numberOfNodes);
+			int[] nodes = new int[numberOfNodes];
+			int[] arcs = new int[numberOfEdges];
+			byte[] flags = new byte[numberOfEdges];
+			List<V> nodeData = new ArrayList<V>(numberOfNodes);
 		
-		System.out.println("read nodes");
-		for (int i=0; i<numberOfNodes; i++) {
-			String line = reader.readLine();
-			String[] words = line.split(" ");
+			System.out.println("read nodes");
+			for (int i=0; i<numberOfNodes; i++) {
+				String line = reader.readLine();
+				String[] words = line.split(" ");
 
-			// The first column is the index of this node's first arc in the arc array, not a node
-			// id.
-			nodes[i] = Integer.parseInt(words[0]);
-			nodeData.add(factory.createNode(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
+				// The first column is the index of this node's first arc in the arc array, not a node
+				// id.
+				nodes[i] = Integer.parseInt(words[0]);
+				nodeData.add(factory.createNode(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
 			
-			if (i==numberOfNodes-1)
-				System.out.println(line);
-		}
+				if (i==numberOfNodes-1)
+					System.out.println(line);
+			}
 		
-		List<E> edgeData = new ArrayList<E>(numberOfEdges);
-		ArrayList<Integer> bypassed_nodes = new ArrayList<Integer>(numberOfEdges);
+			List<E> edgeData = new ArrayList<E>(numberOfEdges);
+			ArrayList<Integer> bypassed_nodes = new ArrayList<Integer>(numberOfEdges);
 		
-		for (int i=0; i<numberOfEdges; i++) {
-			String line = reader.readLine();
-			String[] words = line.split(" ");
+			for (int i=0; i<numberOfEdges; i++) {
+				String line = reader.readLine();
+				String[] words = line.split(" ");
 			
-			arcs[i] = Integer.parseInt(words[0]);
-			flags[i] = (byte)Integer.parseInt(words[1]);
-			// The file stores only a flag byte per arc, so bidirected is always false and the
-			// category is always empty here.
-			edgeData.add(factory.createEdge(Double.parseDouble(words[2]), false, ""));
-			// The fourth column is the bypassed node, kept in the same order as the arcs so that
-			// index i matches arc i.
-			bypassed_nodes.add(Integer.parseInt(words[3]));
-		}
-		reader.close();
+				arcs[i] = Integer.parseInt(words[0]);
+				flags[i] = (byte)Integer.parseInt(words[1]);
+				// The file stores only a flag byte per arc, so bidirected is always false and the
+				// category is always empty here.
+				edgeData.add(factory.createEdge(Double.parseDouble(words[2]), false, ""));
+				// The fourth column is the bypassed node, kept in the same order as the arcs so that
+				// index i matches arc i.
+				bypassed_nodes.add(Integer.parseInt(words[3]));
+			}
+			reader.close();
 		
-		StaticGraph<V,E> graph = new StaticGraph<>(nodes, nodeData, arcs, flags, edgeData);
-		return new ContractionHierarchy<V,E>(graph, bypassed_nodes);
+			StaticGraph<V,E> graph = new StaticGraph<>(nodes, nodeData, arcs, flags, edgeData);
+			return new ContractionHierarchy<V,E>(graph, bypassed_nodes);
+		}
 	}
 
 }

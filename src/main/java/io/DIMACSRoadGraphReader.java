@@ -28,9 +28,8 @@ public class DIMACSRoadGraphReader<V,E> {
 	 * ends both survived. progress must not be null.
 	 */
 	public DiGraph<V,E> readGraph(File fileNodes, File fileEdges, Factory<V, E> factory, long minX, long maxX, long minY, long maxY, Progress progress) {
-		try {
+		try (BufferedReader nodeReader = new BufferedReader(new FileReader(fileNodes))) {
 			DiGraph<V, E> graph = new DiGraph<>();
-			BufferedReader nodeReader = new BufferedReader(new FileReader(fileNodes));
 			// The node count is the fifth word of the first line, e.g. "p aux sp co 264346" gives
 			// 264346.
 			long numberOfNodes = Long.parseLong(nodeReader.readLine().split(" ")[4]);
@@ -58,24 +57,25 @@ public class DIMACSRoadGraphReader<V,E> {
 			nodeReader.close();
 			
 			// read edges
-			BufferedReader edgeReader = new BufferedReader(new FileReader(fileEdges));
-			long numberOfEdges = Long.parseLong(edgeReader.readLine().split(" ")[3]);
-			progress.progressEdges(0, numberOfEdges);
-			for (int i=0; i<numberOfEdges; i++) {
-				String line = edgeReader.readLine();
-				String[] words = line.split(" ");
-				// Edge lines get no type check: words[1] and words[2] are the end ids and words[3]
-				// is the weight.
-				DiGraph.DiGraphNode<V, E> v1 = map.get(Long.parseLong(words[1]));
-				DiGraph.DiGraphNode<V, E> v2 = map.get(Long.parseLong(words[2]));
-				if (v1 != null && v2 != null) {
-					E weight = factory.createEdge(Double.parseDouble(words[3]));
-					graph.addArc(v1, v2, weight);
+			try (BufferedReader edgeReader = new BufferedReader(new FileReader(fileEdges))) {
+				long numberOfEdges = Long.parseLong(edgeReader.readLine().split(" ")[3]);
+				progress.progressEdges(0, numberOfEdges);
+				for (int i=0; i<numberOfEdges; i++) {
+					String line = edgeReader.readLine();
+					String[] words = line.split(" ");
+					// Edge lines get no type check: words[1] and words[2] are the end ids and words[3]
+					// is the weight.
+					DiGraph.DiGraphNode<V, E> v1 = map.get(Long.parseLong(words[1]));
+					DiGraph.DiGraphNode<V, E> v2 = map.get(Long.parseLong(words[2]));
+					if (v1 != null && v2 != null) {
+						E weight = factory.createEdge(Double.parseDouble(words[3]));
+						graph.addArc(v1, v2, weight);
+					}
+					progress.progressEdges(i+1, numberOfEdges);
 				}
-				progress.progressEdges(i+1, numberOfEdges);
+				edgeReader.close();
+				return graph;
 			}
-			edgeReader.close();
-			return graph;
 		} catch (Throwable e) {
 			// Any parse or I/O failure is rethrown unchecked, so callers need no throws clause.
 			throw new RuntimeException(e);

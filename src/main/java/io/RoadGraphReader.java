@@ -60,49 +60,48 @@ public class RoadGraphReader<V,E> {
 	 */
 	private StaticGraph<V,E> readGraphFromCMap(String filename, RoadGraphReader.Factory<V,E> factory, boolean hasNodeData, boolean hasEdgeData) throws IOException {
 		File file = new File(filename);
-		BufferedReader reader = new BufferedReader(new FileReader(file));
-		int numberOfNodes = Integer.parseInt(reader.readLine());
-		int numberOfEdges = Integer.parseInt(reader.readLine());
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+			int numberOfNodes = Integer.parseInt(reader.readLine());
+			int numberOfEdges = Integer.parseInt(reader.readLine());
 		
-		System.out.println("number of nodes: " + numberOfNodes);
-		System.out.println("number of edges: " + numberOfEdges);
+			System.out.println("number of nodes: " + numberOfNodes);
+			System.out.println("number of edges: " + numberOfEdges);
 		
-		int[] nodes = new int[numberOfNodes];
-		int[] arcs = new int[numberOfEdges];
-		byte[] flags = new byte[numberOfEdges];
-		List<V> nodeData = new ArrayList<V>(numberOfNodes);
+			int[] nodes = new int[numberOfNodes];
+			int[] arcs = new int[numberOfEdges];
+			byte[] flags = new byte[numberOfEdges];
+			List<V> nodeData = new ArrayList<V>(numberOfNodes);
 		
-		System.out.println("read nodes");
-		for (int i=0; i<numberOfNodes; i++) {
-			String line = reader.readLine();
-			String[] words = line.split(" ");
+			System.out.println("read nodes");
+			for (int i=0; i<numberOfNodes; i++) {
+				String line = reader.readLine();
+				String[] words = line.split(" ");
 
-			// The index of this node's first arc.
-			nodes[i] = Integer.parseInt(words[0]);
-			nodeData.add(factory.createNode(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
+				// The index of this node's first arc.
+				nodes[i] = Integer.parseInt(words[0]);
+				nodeData.add(factory.createNode(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
 			
-			if (i==numberOfNodes-1)
-				System.out.println(line);
-		}
+				if (i==numberOfNodes-1)
+					System.out.println(line);
+			}
 		
-		List<E> edgeData = new ArrayList<E>(numberOfEdges);
-		for (int i=0; i<numberOfEdges; i++) {
-			String line = reader.readLine();
-			String[] words = line.split(" ");
+			List<E> edgeData = new ArrayList<E>(numberOfEdges);
+			for (int i=0; i<numberOfEdges; i++) {
+				String line = reader.readLine();
+				String[] words = line.split(" ");
 			
-			arcs[i] = Integer.parseInt(words[0]);
-			flags[i] = (byte)Integer.parseInt(words[1]);
-			edgeData.add(factory.createEdge(Double.parseDouble(words[2]), false, ""));
-		}
-		reader.close();
+				arcs[i] = Integer.parseInt(words[0]);
+				flags[i] = (byte)Integer.parseInt(words[1]);
+				edgeData.add(factory.createEdge(Double.parseDouble(words[2]), false, ""));
+			}
+			reader.close();
 		
-		return new StaticGraph<V,E>(nodes, nodeData, arcs, flags, edgeData);
+			return new StaticGraph<V,E>(nodes, nodeData, arcs, flags, edgeData);
+		}
 	}
 	
 	private StaticGraph<V,E> readGraphFromMap(String filename, RoadGraphReader.Factory<V,E> factory, boolean hasNodeData, boolean hasEdgeData) {
-		try {
-			File file = new File(filename);
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(filename)))) {
 			// Skips leading # lines, then consumes seven lines in all, counting the first non-#
 			// line.
 			skipHeader(7, reader);
@@ -213,10 +212,8 @@ public class RoadGraphReader<V,E> {
 	 * @param unidirected  If true, every edge is also added in reverse direction; otherwise only bidirected edges are.
 	 */
 	public DiGraph<V,E> readGraph(String filename, Factory<V, E> factory, boolean unidirected) {
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(filename)))) {
 			DiGraph<V, E> graph = new DiGraph<V, E>();
-			File file = new File(filename);
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 			skipHeader(7, reader);
 			
 			int numberOfNodes = Integer.parseInt(reader.readLine());
@@ -268,10 +265,8 @@ public class RoadGraphReader<V,E> {
 	 * Parses exactly like readGraph(String, Factory, boolean).
 	 */
 	public DiGraph<V,E> readVisitableDiGraph(String filename, Factory<V, E> factory, boolean unidirected) {
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(filename)))) {
 			DiGraph<V, E> graph = new DiGraph<V, E>();
-			File file = new File(filename);
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 			skipHeader(7, reader);
 			
 			int numberOfNodes = Integer.parseInt(reader.readLine());

@@ -77,6 +77,7 @@ public class DynamicByteArray {
 		// Keeps the first min(capacity, size) elements.
 		System.arraycopy(content, 0, newContent, 0, Math.min(capacity, size()));
 		content = newContent;
+		idx = Math.min(capacity, s);
 	}
 	
 	public void trim(){

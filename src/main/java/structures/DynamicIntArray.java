@@ -77,6 +77,7 @@ public class DynamicIntArray {
 		// Copies at most min(capacity, size) elements into the new storage.
 		System.arraycopy(content, 0, newContent, 0, Math.min(capacity, size()));
 		content = newContent;
+		idx = Math.min(capacity, s);
 	}
 	
 	public void trim(){

@@ -78,6 +78,7 @@ public class DynamicTypeArray {
 		// Only the first min(capacity, size) references move to the new storage.
 		System.arraycopy(content, 0, newContent, 0, Math.min(capacity, size()));
 		content = newContent;
+		idx = Math.min(capacity, s);
 	}
 	
 	public void trim(){

@@ -29,4 +29,19 @@ class QuadTreeQueryTest {
 		assertEquals(inside, new HashSet<>(qt.getNodes(query)));
 		assertEquals(p[7][0], p[qt.getNode(p[7][0], p[7][1])][0]);
 	}
+
+	@Test
+	void dynamicArraysShrunkBelowTheirSizeKeepTheFirstElements() {
+		DynamicIntArray ints = new DynamicIntArray(new int[] { 1, 2, 3, 4 });
+		DynamicByteArray bytes = new DynamicByteArray(new byte[] { 1, 2, 3, 4 });
+		ints.setCapacity(2);
+		bytes.setCapacity(2);
+		assertEquals(2, ints.size());
+		assertEquals(2, ints.getLast());
+		assertEquals(2, bytes.getLast());
+		ints.add(5);
+		bytes.add((byte) 5);
+		assertEquals(5, ints.get(2));
+		assertEquals(5, bytes.get(2));
+	}
 }

@@ -130,9 +130,11 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 
 		nodes[target].add(arcId + 1);
 		arcs.add(source);
-		flags.add(reverseFlag(flag));
+		flags.add((byte) (reverseFlag(flag) | (flag & DELETED))); // the twin keeps the DELETED bit
 		twins.add(arcId); // opposite arc
 		this.arcData.add(arcData);
+		if ((flag & DELETED) != 0)
+			numberOfDeletedArcs += 2;
 
 	}
 

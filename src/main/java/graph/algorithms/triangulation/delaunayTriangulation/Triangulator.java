@@ -29,13 +29,13 @@ public class Triangulator {
 	}
 	
 	/**
-	 * On an unsupported point type the stack trace is printed and no triangulator is created.
+	 * On an unsupported point type an IllegalArgumentException carries the UnknownPointObjectException.
 	 */
 	public Triangulator(List<?> pointSet){
 		try {
 			setPoints(pointSet);
 		}catch (UnknownPointObjectException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 	
