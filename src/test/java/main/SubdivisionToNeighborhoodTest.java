@@ -29,13 +29,7 @@ class SubdivisionToNeighborhoodTest {
 		for (String ext : new String[] {".shp", ".shx", ".dbf"}) {
 			Files.copy(Path.of("sample/issoire/issoire" + ext), data.resolve("issoire/issoire" + ext));
 		}
-		String user = System.getProperty("user.home");
-		System.setProperty("user.home", home.toString());
-		try {
-			SubdivisionToNeighborhood.main(new String[0]);
-		} finally {
-			System.setProperty("user.home", user);
-		}
+		runWithHome(home);
 		// courtyard, hall, annex, shed, house, pond, well
 		assertEquals(List.of("id,area", "0,0", "1,33600.0", "2,40000.0", "3,22500.0", "4,8400.0", "5,40000.0", "6,6400.0",
 				"7,1600.0"), Files.readAllLines(data.resolve("vertecies.csv")));
@@ -45,8 +39,8 @@ class SubdivisionToNeighborhoodTest {
 				"5,0,800.0"), Set.copyOf(adj.subList(1, adj.size())));
 	}
 
-	@Test
-	void aMissingShapefileStopsTheProgram(@TempDir Path home) {
+	/** Runs the program with home as user.home, where it looks for its shapefile. */
+	private static void runWithHome(Path home) {
 		String user = System.getProperty("user.home");
 		System.setProperty("user.home", home.toString());
 		try {
@@ -54,6 +48,11 @@ class SubdivisionToNeighborhoodTest {
 		} finally {
 			System.setProperty("user.home", user);
 		}
+	}
+
+	@Test
+	void aMissingShapefileStopsTheProgram(@TempDir Path home) {
+		runWithHome(home);
 		assertFalse(Files.exists(home.resolve("scieboMitarbeiter/CircularityData/vertecies.csv")));
 	}
 
