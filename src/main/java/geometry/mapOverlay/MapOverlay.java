@@ -181,16 +181,16 @@ public class MapOverlay<V extends Point2D, E extends Line2D, F> {
 			}
 			// Remembers the current subpath's start (SEG_MOVETO is 0) so that a close can link
 			// back to it.
-			if (currentElement[0] == 0) {
+			if (currentElement[0] == PathIterator.SEG_MOVETO) {
 				start = currentElement;
 			}
 			// New Line
-			if (nextElement[0] == 1) {
+			if (nextElement[0] == PathIterator.SEG_LINETO) {
 				HashableLine l = new HashableLine(currentElement[1], currentElement[2], nextElement[1], nextElement[2]);
 				pathSegments.add(l);
 			}
 			// End of close path
-			else if (nextElement[0] == 4) {
+			else if (nextElement[0] == PathIterator.SEG_CLOSE) {
 				HashableLine l = new HashableLine(currentElement[1], currentElement[2], start[1], start[2]);
 				pathSegments.add(l);
 			}
