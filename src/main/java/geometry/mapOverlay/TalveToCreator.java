@@ -282,7 +282,7 @@ public class TalveToCreator<V extends Point2D,E extends Line2D> {
         // (5) identify outer arc
         double minVal = Double.MAX_VALUE;
         // Starts below every inclination, so the first outgoing arc is always taken.
-        double yVal = -Double.MAX_VALUE;
+        double maxInclination = -Double.MAX_VALUE;
         DiGraph.DiGraphNode<V,E> outerNode = graph.getNode(0);
         // Strict < keeps the first node met among those sharing the least x.
         for (DiGraph.DiGraphNode<V,E> node : graph.getNodes()) {
@@ -295,9 +295,9 @@ public class TalveToCreator<V extends Point2D,E extends Line2D> {
         // to its left. If that node has no outgoing arcs, outerArc keeps the value from an earlier
         // call.
         for (DiGraph.DiGraphArc<V,E> arc : outerNode.getOutgoingArcs()) {
-            if (arc.getInclination(false) > yVal) {
+            if (arc.getInclination(false) > maxInclination) {
                 outerArc = arc;
-                yVal = arc.getInclination(false);
+                maxInclination = arc.getInclination(false);
             }
         }
 
