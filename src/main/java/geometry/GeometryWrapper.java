@@ -148,14 +148,14 @@ public class GeometryWrapper {
 					if(i == idx_innerRing) {
 						innerRings[i] = gf.createLinearRing(new_coords);
 					} else {
-						innerRings[i] = (LinearRing) poly.getInteriorRingN(i);
+						innerRings[i] = poly.getInteriorRingN(i);
 					}
 				}
-				po.setData(gf.createPolygon((LinearRing) poly.getExteriorRing(), innerRings));
+				po.setData(gf.createPolygon(poly.getExteriorRing(), innerRings));
 			} else {
 				LinearRing[] innerRings = new LinearRing[poly.getNumInteriorRing()];
 				for(int i = 0; i < poly.getNumInteriorRing(); i++) {
-					innerRings[i] = (LinearRing) poly.getInteriorRingN(i);
+					innerRings[i] = poly.getInteriorRingN(i);
 				}
 				po.setData(gf.createPolygon(gf.createLinearRing(new_coords), innerRings));
 			}
