@@ -4,7 +4,6 @@ import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,13 +39,11 @@ public class GeoUtils {
 		while (!pi.isDone()) {
 			switch (pi.currentSegment(coords)) {
 			case PathIterator.SEG_MOVETO:
-				double[] p = Arrays.copyOf(coords, 2);
-				pointList.add(new Point2D.Double(p[0], p[1]));
+				pointList.add(new Point2D.Double(coords[0], coords[1]));
 				numSubPaths++;
 				break;
 			case PathIterator.SEG_LINETO:
-				double[] q = Arrays.copyOf(coords, 2);
-				pointList.add(new Point2D.Double(q[0], q[1]));
+				pointList.add(new Point2D.Double(coords[0], coords[1]));
 				break;
 			// Returns at the first close; anything after it is not read. The closing point is not
 			// repeated in the list.

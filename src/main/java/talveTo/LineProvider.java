@@ -26,8 +26,7 @@ public abstract class LineProvider<D extends Number, T> {
 			System.err.println("Unknown method!");
 			break;
 		}
-		Line<D,T> line = generateLineAtDravaNix(alpha, stat);
-		return line;
+		return generateLineAtDravaNix(alpha, stat);
 	}
 
 	public Line<D,T> getQueryLine() {
