@@ -179,7 +179,7 @@ public class DravaNixFinder<T> {
 		
 		// isOptimal leaves bounds untouched, so the inside-point search below still starts from
 		// givenBounds.
-		boolean lowIsOptimal = isOptimal(low, stat);;
+		boolean lowIsOptimal = isOptimal(low, stat);
 		boolean highIsOptimal = isOptimal(high, stat);
 
 		if (lowIsOptimal && highIsOptimal)
