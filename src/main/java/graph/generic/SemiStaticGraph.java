@@ -84,7 +84,7 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 		// Testing the bit first keeps repeated deletes from raising the count twice.
 		if ((flags.get(arcIdx) & DELETED) <= 0) {
 			// Overwrites the whole flag, so the arc's direction bits are lost.
-			flags.set(arcIdx, (byte) DELETED);
+			flags.set(arcIdx, DELETED);
 			numberOfDeletedArcs++;
 		}
 	}
@@ -94,7 +94,7 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 	 */
 	public void deleteTwin(int arcIdx) {
 		if ((flags.get(twins.get(arcIdx)) & DELETED) <= 0) {
-			flags.set(twins.get(arcIdx), (byte) DELETED);
+			flags.set(twins.get(arcIdx), DELETED);
 			numberOfDeletedArcs++;
 		}
 	}
@@ -292,11 +292,11 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 	}
 
 	public void visitOutgoingArcs(int node, ArcVisitorIndex visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	public void visitIncomingArcs(int node, ArcVisitorIndex visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 
@@ -344,12 +344,12 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 
 	@Override
 	public void visitOutgoingArcs(int node, ArcVisitor visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	@Override
 	public void visitIncomingArcs(int node, ArcVisitor visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 	@Override
@@ -374,12 +374,12 @@ public class SemiStaticGraph<V, E> implements VisitableGraph<V, E> {
 
 	@Override
 	public void visitOutgoingArcs(int node, ArcVisitorData<V, E> visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	@Override
 	public void visitIncomingArcs(int node, ArcVisitorData<V, E> visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 	@Override

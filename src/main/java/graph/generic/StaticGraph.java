@@ -224,22 +224,22 @@ public class StaticGraph<V, E> implements VisitableGraph<V, E> {
 
 	@Override
 	public void visitOutgoingArcs(int node, ArcVisitorData<V, E> visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	@Override
 	public void visitOutgoingArcs(int node, ArcVisitor visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	@Override
 	public void visitIncomingArcs(int node, ArcVisitor visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 	@Override
 	public void visitIncomingArcs(int node, ArcVisitorData<V, E> visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 	/**
@@ -269,11 +269,11 @@ public class StaticGraph<V, E> implements VisitableGraph<V, E> {
 	}
 
 	public void visitIncomingArcs(int node, ArcVisitorIndex visitor) {
-		visitIncidentArcs(node, visitor, (byte) (INCOMING_ARC));
+		visitIncidentArcs(node, visitor, INCOMING_ARC);
 	}
 
 	public void visitOutgoingArcs(int node, ArcVisitorIndex visitor) {
-		visitIncidentArcs(node, visitor, (byte) (OUTGOING_ARC));
+		visitIncidentArcs(node, visitor, OUTGOING_ARC);
 	}
 
 	public boolean hasArcData() {

@@ -417,7 +417,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
         {
             case IN_ORDER:
                 for(int i=0; i<graph.n(); i++)
-                    order_items.add(orderQ.insertItem((double) i, i));
+                    order_items.add(orderQ.insertItem(i, i));
                 break;
             case EDGE_DIFFERENCE:
                 for(int i=0; i<graph.n(); i++)
