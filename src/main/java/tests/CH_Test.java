@@ -58,7 +58,7 @@ public class CH_Test
                         }
                     }, true, true);
             ContractionHierarchy<Point2D, DoubleWeight> ch =
-                    new ContractionHierarchy<>(graph, 1);
+                    new ContractionHierarchy<>(graph, ContractionHierarchy.IN_ORDER);
 
            // The hierarchy and plain Dijkstra run the same source and target on the same graph, so
            // the two printed distances can be compared.

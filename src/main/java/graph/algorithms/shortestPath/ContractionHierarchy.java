@@ -346,7 +346,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                         {
                             // Flag 2 is the bit that getArcIndex looks for on the lower-ranked
                             // source side.
-                            cgraph.addArc(inc_source, out_target, (byte) 2, (E) new DoubleWeight(shortcut_length));
+                            cgraph.addArc(inc_source, out_target, SemiStaticGraph.OUTGOING_ARC, (E) new DoubleWeight(shortcut_length));
                             // Two entries are added per shortcut, keeping this list aligned with
                             // the arc indices of cgraph, where an arc and its twin occupy two
                             // slots.
@@ -879,7 +879,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
         int best = -1;
         for(int savedAt : new int[] {source, target})
         {
-            byte flag = (byte) (savedAt == source ? 2 : 1);
+            byte flag = savedAt == source ? SemiStaticGraph.OUTGOING_ARC : SemiStaticGraph.INCOMING_ARC;
             int to = savedAt == source ? target : source;
 
             // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive); of
