@@ -252,7 +252,7 @@ public class StaticGraph<V, E> implements VisitableGraph<V, E> {
 	// ########## optimized ArcVisitors #############
 
 	public interface ArcVisitorIndex {
-		void visit(int source, int target, int arcFlag, int arcArray);
+		void visit(int source, int target, int flag, int arc);
 	}
 
 	/**

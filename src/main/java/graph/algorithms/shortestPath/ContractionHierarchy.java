@@ -501,7 +501,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
 
         cgraph.visitIncidentArcs(node, new SemiStaticGraph.ArcVisitorIndex() {
             @Override
-            public void visit(int source, int target, int flags, int data)
+            public void visit(int source, int target, int flags, int arc)
             {
                 set.add(target);
             }
@@ -632,11 +632,11 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                 // rank.
                 graph.visitOutgoingArcs(u, new StaticGraph.ArcVisitorIndex() {
                     @Override
-                    public void visit(int source, int target, int flags, int data)
+                    public void visit(int source, int target, int flags, int arc)
                     {
 
                         int v = target;
-                        double new_dist = f_dists.get(u) + graph.getArcData(data).getValue();
+                        double new_dist = f_dists.get(u) + graph.getArcData(arc).getValue();
 
                         // A distance left over from an earlier query must not block the update,
                         // hence the stamp test.
@@ -674,11 +674,11 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                 // contractNode).
                 graph.visitIncomingArcs(u, new StaticGraph.ArcVisitorIndex() {
                     @Override
-                    public void visit(int source, int target, int flags, int data)
+                    public void visit(int source, int target, int flags, int arc)
                     {
 
                     int v = target;
-                    double new_dist = b_dists.get(u) + graph.getArcData(data).getValue();
+                    double new_dist = b_dists.get(u) + graph.getArcData(arc).getValue();
 
                     if ((new_dist < b_dists.get(v)) || (b_stamps.get(v) < b_stamp))
                     {

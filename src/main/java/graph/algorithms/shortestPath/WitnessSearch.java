@@ -90,12 +90,12 @@ public class WitnessSearch<V, E extends WeightedArcData>
             // Explore neighbors of u.
             graph.visitOutgoingArcs(u, new SemiStaticGraph.ArcVisitorIndex()
             {
-                public void visit(int source, int target, int flags, int data)
+                public void visit(int source, int target, int flags, int arc)
                 {
                     // Paths through the node being contracted do not count as witnesses.
                     if (contractionNode != null && target == contractionNode)
                         return;
-                    double newDist = dists.get(u) + graph.getArcData(data).getValue();
+                    double newDist = dists.get(u) + graph.getArcData(arc).getValue();
 
                     // The stamp is checked first because a stale distance left by an earlier
                     // search must not block the update.
