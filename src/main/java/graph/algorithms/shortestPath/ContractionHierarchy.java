@@ -192,12 +192,12 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
     /**
      * Preprocessing runs inside the constructor, so building the object contracts the whole graph.
      */
-    public ContractionHierarchy(StaticGraph<V, E> graph1, int strategy) {
-        graph = graph1;
+    public ContractionHierarchy(StaticGraph<V, E> graph, int strategy) {
+        this.graph = graph;
 
         // One entry per arc, indexed like the arcs; -1 marks an arc of the input graph.
-        bypassed_nodes = new ArrayList<>(graph1.m());
-        for(int i=0; i < graph1.m(); i++)
+        bypassed_nodes = new ArrayList<>(graph.m());
+        for(int i=0; i < graph.m(); i++)
             bypassed_nodes.add(-1);
 
         // Must run before initialize, which sizes its per-node arrays from the graph that
@@ -212,9 +212,9 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
      * preprocessing; the list must be indexed like the graph's arcs.
      */
     @SuppressWarnings("unused")
-	public ContractionHierarchy(StaticGraph<V, E> graph1, ArrayList<Integer> bypassed_nodes)
+	public ContractionHierarchy(StaticGraph<V, E> graph, ArrayList<Integer> bypassed_nodes)
     {
-        graph = graph1;
+        this.graph = graph;
         this.bypassed_nodes = bypassed_nodes;
 
         initialize();
