@@ -5,12 +5,12 @@ package graph.generic;
  */
 public class DoubleWeightWithInfo<I> extends DoubleWeight {
 	
-	private I s;
-	public DoubleWeightWithInfo(double w, I s) {
+	private I info;
+	public DoubleWeightWithInfo(double w, I info) {
 		super(w);
-		this.s = s;
+		this.info = info;
 	}
 	public I getType(){
-		return s;
+		return info;
 	}
 }
