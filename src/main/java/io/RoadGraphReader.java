@@ -187,8 +187,8 @@ public class RoadGraphReader<V,E> {
 				public byte[] getFlags(int nodeId) {
 					byte[] flags = new byte[targets.get(nodeId).size()];
 					int i = 0;
-					for (Arc target : targets.get(nodeId).values()) {
-						flags[i] = target.flag;
+					for (Arc arc : targets.get(nodeId).values()) {
+						flags[i] = arc.flag;
 						i++;
 					}
 					return flags;
@@ -196,8 +196,8 @@ public class RoadGraphReader<V,E> {
 				@Override
 				public List<E> getData(int nodeId) {
 					List<E> data = new ArrayList<E>();
-					for (Arc target : targets.get(nodeId).values()) {
-						data.add(target.data);
+					for (Arc arc : targets.get(nodeId).values()) {
+						data.add(arc.data);
 					}
 					return data;
 				}});
