@@ -61,15 +61,15 @@ public class HeapTest {
 		LinkedList<HeapItem<String>> queue = new LinkedList<HeapItem<String>>();
 		// This queue runs in step with the item queue and holds each item's depth at the same
 		// position.
-		LinkedList<Integer> queue2 = new LinkedList<Integer>();
+		LinkedList<Integer> levelQueue = new LinkedList<Integer>();
 		
 		queue.add(heap.getRoot());
-		queue2.addLast(0);
+		levelQueue.addLast(0);
 		
 		while (!queue.isEmpty())
 		{
 			HeapItem<String> item = queue.removeFirst();
-			int level = queue2.removeFirst();
+			int level = levelQueue.removeFirst();
 			
 			// A node deeper than a complete tree of this size allows ends the walk with an
 			// exception rather than being added.
@@ -82,13 +82,13 @@ public class HeapTest {
 			if (heap.hasLeftChild(item))
 			{
 				queue.add(heap.getLeftChild(item));
-				queue2.add(level + 1);
+				levelQueue.add(level + 1);
 			}
 			
 			if (heap.hasRightChild(item))
 			{
 				queue.add(heap.getRightChild(item));
-				queue2.add(level + 1);
+				levelQueue.add(level + 1);
 			}
 		}
 		
