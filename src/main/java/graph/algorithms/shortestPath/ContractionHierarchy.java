@@ -192,12 +192,12 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
     /**
      * Preprocessing runs inside the constructor, so building the object contracts the whole graph.
      */
-    public ContractionHierarchy(StaticGraph<V, E> graph1, int strategy) {
-        graph = graph1;
+    public ContractionHierarchy(StaticGraph<V, E> graph, int strategy) {
+        this.graph = graph;
 
         // One entry per arc, indexed like the arcs; -1 marks an arc of the input graph.
-        bypassed_nodes = new ArrayList<>(graph1.m());
-        for(int i=0; i < graph1.m(); i++)
+        bypassed_nodes = new ArrayList<>(graph.m());
+        for(int i=0; i < graph.m(); i++)
             bypassed_nodes.add(-1);
 
         // Must run before initialize, which sizes its per-node arrays from the graph that
@@ -212,9 +212,9 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
      * preprocessing; the list must be indexed like the graph's arcs.
      */
     @SuppressWarnings("unused")
-	public ContractionHierarchy(StaticGraph<V, E> graph1, ArrayList<Integer> bypassed_nodes)
+	public ContractionHierarchy(StaticGraph<V, E> graph, ArrayList<Integer> bypassed_nodes)
     {
-        graph = graph1;
+        this.graph = graph;
         this.bypassed_nodes = bypassed_nodes;
 
         initialize();
@@ -346,7 +346,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                         {
                             // Flag 2 is the bit that getArcIndex looks for on the lower-ranked
                             // source side.
-                            cgraph.addArc(inc_source, out_target, (byte) 2, (E) new DoubleWeight(shortcut_length));
+                            cgraph.addArc(inc_source, out_target, SemiStaticGraph.OUTGOING_ARC, (E) new DoubleWeight(shortcut_length));
                             // Two entries are added per shortcut, keeping this list aligned with
                             // the arc indices of cgraph, where an arc and its twin occupy two
                             // slots.
@@ -417,7 +417,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
         {
             case IN_ORDER:
                 for(int i=0; i<graph.n(); i++)
-                    order_items.add(orderQ.insertItem((double) i, i));
+                    order_items.add(orderQ.insertItem(i, i));
                 break;
             case EDGE_DIFFERENCE:
                 for(int i=0; i<graph.n(); i++)
@@ -501,7 +501,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
 
         cgraph.visitIncidentArcs(node, new SemiStaticGraph.ArcVisitorIndex() {
             @Override
-            public void visit(int source, int target, int flags, int data)
+            public void visit(int source, int target, int flags, int arc)
             {
                 set.add(target);
             }
@@ -632,11 +632,11 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                 // rank.
                 graph.visitOutgoingArcs(u, new StaticGraph.ArcVisitorIndex() {
                     @Override
-                    public void visit(int source, int target, int flags, int data)
+                    public void visit(int source, int target, int flags, int arc)
                     {
 
                         int v = target;
-                        double new_dist = f_dists.get(u) + graph.getArcData(data).getValue();
+                        double new_dist = f_dists.get(u) + graph.getArcData(arc).getValue();
 
                         // A distance left over from an earlier query must not block the update,
                         // hence the stamp test.
@@ -674,11 +674,11 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
                 // contractNode).
                 graph.visitIncomingArcs(u, new StaticGraph.ArcVisitorIndex() {
                     @Override
-                    public void visit(int source, int target, int flags, int data)
+                    public void visit(int source, int target, int flags, int arc)
                     {
 
                     int v = target;
-                    double new_dist = b_dists.get(u) + graph.getArcData(data).getValue();
+                    double new_dist = b_dists.get(u) + graph.getArcData(arc).getValue();
 
                     if ((new_dist < b_dists.get(v)) || (b_stamps.get(v) < b_stamp))
                     {
@@ -879,7 +879,7 @@ public class ContractionHierarchy<V, E extends WeightedArcData> implements Routi
         int best = -1;
         for(int savedAt : new int[] {source, target})
         {
-            byte flag = (byte) (savedAt == source ? 2 : 1);
+            byte flag = savedAt == source ? SemiStaticGraph.OUTGOING_ARC : SemiStaticGraph.INCOMING_ARC;
             int to = savedAt == source ? target : source;
 
             // Linear scan of savedAt's arc range, from begin (inclusive) to end (exclusive); of
