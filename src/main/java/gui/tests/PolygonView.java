@@ -64,8 +64,8 @@ public class PolygonView extends JFrame
     SimplePolygon poly2 = GeoUtils.toSimplePolygon((Path2D)shapes.get(1));
     // The result is the intersection of the first two shapes. It is filled blue on top of the
     // inputs.
-    SimplePolygon union = poly1.intersection(poly2);
-    view.addShape(union.toPath(), Color.blue, 1.0, true);
+    SimplePolygon intersection = poly1.intersection(poly2);
+    view.addShape(intersection.toPath(), Color.blue, 1.0, true);
     
     // The isEmpty check comes after get(0) and get(1) above.
     if (!shapes.isEmpty())
