@@ -126,10 +126,10 @@ public class ExampleLimited {
 	 * unchanged.
 	 */
 	public static Interval transformBack(Interval i) {
-		double mA_trafAux = 1 - 2 * MIN_ALPHA;
+		double rangeWidth = 1 - 2 * MIN_ALPHA;
 
-		double lower = MIN_ALPHA == -1 ? i.getLowerBound() : i.getLowerBound() * mA_trafAux + MIN_ALPHA;
-		double upper = MIN_ALPHA == -1 ? i.getUpperBound() : i.getUpperBound() * mA_trafAux + MIN_ALPHA;
+		double lower = MIN_ALPHA == -1 ? i.getLowerBound() : i.getLowerBound() * rangeWidth + MIN_ALPHA;
+		double upper = MIN_ALPHA == -1 ? i.getUpperBound() : i.getUpperBound() * rangeWidth + MIN_ALPHA;
 
 		return new Interval(lower, upper);
 	}
