@@ -25,7 +25,6 @@ public class ExampleLimited {
 		elements.put("pi", new Long[] { 9L, 10L });
 		elements.put("p3", new Long[] { 19L, 7L });
 
-		double MIN_ALPHA = 0.1;
 		int multiplier = Integer.MAX_VALUE;
 
 		// Above 0.5 the multiplier would drop to 0 or below, so the example stops without output.
