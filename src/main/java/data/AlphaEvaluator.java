@@ -75,16 +75,16 @@ public class AlphaEvaluator {
 	 * This class starts classification for given data and startalphas.<br/>
 	 * results will be saved in WKB-files and the same named folder<br/> 
 	 * Threaded - subtasks are passed to CompleteEnvelopeFinder.
-	 * @param data1		data
+	 * @param data		data
 	 * @param classi	model
 	 * @param dataset	data set
 	 * @param epsilon	threshold for startalphas
 	 * @param result_path	folder for results
 	 */
-	public static void run(DataOrganizer data1, Classificator classi, String dataset, double epsilon, String result_path){
+	public static void run(DataOrganizer data, Classificator classi, String dataset, double epsilon, String result_path){
 		
 		//generate line provider
-		ClassificationLineProvider alp = new ClassificationLineProvider(data1,classi);
+		ClassificationLineProvider alp = new ClassificationLineProvider(data,classi);
 		//find lower envelope
 		CompleteEnvelopeFinder<Double, Integer> f = new CompleteEnvelopeFinder<>(alp, Parameter.getMaxThreads());
 		f.setMinimumImprovement(epsilon);

@@ -77,21 +77,21 @@ public class MainBelsaVan {
 			panel.getMap().addLayer(l1, 1);
 		}
 
-		Triangulator data1 = new Triangulator(multipolygon);
+		Triangulator data = new Triangulator(multipolygon);
 
-		data1.processData();
+		data.processData();
 
-		System.out.println("Inner geometries: " + data1.getInnerGeometries().size());
-		System.out.println("Outer geometries: " + data1.getOuterGeometries().size());
-		System.out.println("Hole geometries: " + data1.getHoleGeometries().size());
+		System.out.println("Inner geometries: " + data.getInnerGeometries().size());
+		System.out.println("Outer geometries: " + data.getOuterGeometries().size());
+		System.out.println("Hole geometries: " + data.getHoleGeometries().size());
 
 		ListLayer outerLayer = new ListLayer(new CustomSymbolFactory(Color.RED, null, 1));
 		ListLayer innerLayer = new ListLayer(new CustomSymbolFactory(Color.GREEN, null, 1));
 		ListLayer holeLayer = new ListLayer(new CustomSymbolFactory(Color.RED, null, 1));
 
-		data1.addOuterGeometriesToMap(outerLayer);
-		data1.addInnerGeometriesToMap(innerLayer);
-		data1.addHoleGeometriesToMap(holeLayer);
+		data.addOuterGeometriesToMap(outerLayer);
+		data.addInnerGeometriesToMap(innerLayer);
+		data.addHoleGeometriesToMap(holeLayer);
 
 		if (Parameter.visualize()) {
 
@@ -100,12 +100,12 @@ public class MainBelsaVan {
 			panel.getMap().addLayer(holeLayer, 3);
 		}
 
-		ResultWrapper.setPolys(data1.getGeometriesWithHoles());
+		ResultWrapper.setPolys(data.getGeometriesWithHoles());
 
 		List<Geometry> result = new LinkedList<>();
-		result.addAll(data1.getInnerGeometries());
+		result.addAll(data.getInnerGeometries());
 
-		AlphaStructure as = new AlphaStructure(data1.getOuterGeometriesWithHoles());
+		AlphaStructure as = new AlphaStructure(data.getOuterGeometriesWithHoles());
 
 		if (Parameter.getLambda() == null) {
 
@@ -114,8 +114,8 @@ public class MainBelsaVan {
 
 			// toArray into Polygon[] needs every inner geometry to be a Polygon; anything else
 			// throws ArrayStoreException.
-			Geometry buildings = Parameter.getGF().createMultiPolygon(data1.getInnerGeometries().toArray(new Polygon[0]));
-			log.writeWKBFile(buildings, data1.getInnerGeometries().size());
+			Geometry buildings = Parameter.getGF().createMultiPolygon(data.getInnerGeometries().toArray(new Polygon[0]));
+			log.writeWKBFile(buildings, data.getInnerGeometries().size());
 			// The first row uses radius 0 and counts only the inner geometries.
 			log.addData(new Double[] { 0.0, (double) result.size() });
 

@@ -79,35 +79,35 @@ public class MainConforming {
 			panel.getMap().addLayer(l1, 1);
 		}
 
-		DataOrganizer data1 = null;
+		DataOrganizer data = null;
 
 		// ArgParser always sets "tri" or "rect", so the final else only triggers if the method is
 		// set elsewhere.
 		if (Parameter.getMethod().compareTo("tri") == 0) {
-			data1 = new Triangulator(multipolygon);
+			data = new Triangulator(multipolygon);
 		} else if (Parameter.getMethod().compareTo("rect") == 0) {
-			data1 = new Rectangulator(multipolygon);
+			data = new Rectangulator(multipolygon);
 		}
 		else
 		{
 			return;
 		}
 
-		data1.processData();
+		data.processData();
 
-		System.out.println("Inner geometries: " + data1.getInnerGeometries().size());
-		System.out.println("Outer geometries: " + data1.getOuterGeometries().size());
-		System.out.println("Hole geometries: " + data1.getHoleGeometries().size());
+		System.out.println("Inner geometries: " + data.getInnerGeometries().size());
+		System.out.println("Outer geometries: " + data.getOuterGeometries().size());
+		System.out.println("Hole geometries: " + data.getHoleGeometries().size());
 
-		data1.exportNeighborhoodGraph(Parameter.getResultPath() + File.separator + Parameter.getDataset() + File.separator);
+		data.exportNeighborhoodGraph(Parameter.getResultPath() + File.separator + Parameter.getDataset() + File.separator);
 
 		ListLayer outerLayer = new ListLayer(new CustomSymbolFactory(Color.RED, null, 1));
 		ListLayer innerLayer = new ListLayer(new CustomSymbolFactory(Color.GREEN, null, 1));
 		ListLayer holeLayer = new ListLayer(new CustomSymbolFactory(Color.ORANGE, null, 1));
 
-		data1.addOuterGeometriesToMap(outerLayer);
-		data1.addInnerGeometriesToMap(innerLayer);
-		data1.addHoleGeometriesToMap(holeLayer);
+		data.addOuterGeometriesToMap(outerLayer);
+		data.addInnerGeometriesToMap(innerLayer);
+		data.addHoleGeometriesToMap(holeLayer);
 
 		if (Parameter.visualize()) {
 
@@ -116,16 +116,16 @@ public class MainConforming {
 			panel.getMap().addLayer(holeLayer, 5);
 		}
 
-		ResultWrapper.setPolys(data1.getGeometriesWithHoles());
+		ResultWrapper.setPolys(data.getGeometriesWithHoles());
 
 
 		if (Parameter.getLambda() == null) {
 			// One evaluation runs per distinct epsilon; the Set makes the order unspecified.
 			for (double epsilon : Parameter.getEpsilons()) {
-				AlphaEvaluator.run(data1, new AggrClassificator(), Parameter.getDataset(), epsilon, Parameter.getResultPath());
+				AlphaEvaluator.run(data, new AggrClassificator(), Parameter.getDataset(), epsilon, Parameter.getResultPath());
 			}
 		} else {
-			ClassificationLineProvider lp = new ClassificationLineProvider(data1, new AggrClassificator());
+			ClassificationLineProvider lp = new ClassificationLineProvider(data, new AggrClassificator());
 
 			// Computes the solution for the given lambda, which is then read from the solutions map
 			lp.getLineAtDravaNix(Parameter.getLambda(), new QueryStat());
@@ -152,8 +152,8 @@ public class MainConforming {
 			GeometryFactory gf = new GeometryFactory();
 
 			// This factory uses the default precision model, not Parameter.getGF().
-			Geometry triangles = gf.createMultiPolygon(data1.getOuterGeometriesWithHoles().toArray(new Polygon[0]));
-			Geometry buildings = gf.createMultiPolygon(data1.getInnerGeometries().toArray(new Polygon[0]));
+			Geometry triangles = gf.createMultiPolygon(data.getOuterGeometriesWithHoles().toArray(new Polygon[0]));
+			Geometry buildings = gf.createMultiPolygon(data.getInnerGeometries().toArray(new Polygon[0]));
 
 			// Indices 0 and 1 tell the two WKB files apart.
 			log.writeWKBFile(triangles, 0);
