@@ -303,7 +303,7 @@ public abstract class DataOrganizer {
 				}
 			}
 			newGraph.sort(new OutgoingLineComparator<Point2D,Double>(), new IncomingLineComparator<Point2D,Double>());
-			DiGraph.DiGraphArc<Point2D, Double> outerArc = (DiGraph.DiGraphArc<Point2D, Double>) leftNode.getIncomingArcs().get(0);
+			DiGraph.DiGraphArc<Point2D, Double> outerArc = leftNode.getIncomingArcs().get(0);
 			Dcel<Point2D, Double, Geometry> ndcel = new Dcel<Point2D, Double, Geometry>(newGraph, outerArc);
 			
 			for (Dcel.Face<Point2D, Double, Geometry> face : ndcel.getFaceList()) {
@@ -346,7 +346,7 @@ public abstract class DataOrganizer {
 				q = tree.query(new Envelope(coord1, coord2));
 			}
 			else {
-				q = tree.query(((Geometry) ndcel.getFace(1).getFaceData()).getEnvelopeInternal());
+				q = tree.query(ndcel.getFace(1).getFaceData().getEnvelopeInternal());
 			}
 			if (q.size() == 0) {
 				dcel.addHole(ndcel, dcel.getFace(0));

@@ -212,7 +212,7 @@ public class MainBelsaVan {
 			} else if (feature.getGeometry() instanceof Polygon) {
 
 
-				polyList.add((Polygon) feature.getGeometry());
+				polyList.add(feature.getGeometry());
 			}
 		}
 

@@ -215,7 +215,7 @@ public class MainConforming {
 					polyList.add(p);
 				}
 			} else if (feature.getGeometry() instanceof Polygon) {
-				polyList.add((Polygon) feature.getGeometry());
+				polyList.add(feature.getGeometry());
 			}
 		}
 

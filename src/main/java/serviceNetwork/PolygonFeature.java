@@ -45,7 +45,7 @@ public class PolygonFeature<I> {
                 Iterator<?> i = myFeatureCollection.iterator();
                 while (i.hasNext()) {
                       Feature myFeature = (Feature)i.next();
-                      Geometry myGeometry = (Geometry)myFeature.getGeometry();
+                      Geometry myGeometry = myFeature.getGeometry();
                       if(myGeometry.getGeometryType()=="Polygon"){       //if a polygon is found
                     	  // Stays NaN unless the column holds a String or a number; a non-numeric
                     	  // String throws and ends the import.

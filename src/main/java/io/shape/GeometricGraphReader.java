@@ -2,7 +2,6 @@ package io.shape;
 
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
-import com.vividsolutions.jts.geom.LineString;
 import com.vividsolutions.jump.feature.Feature;
 import com.vividsolutions.jump.feature.FeatureCollection;
 import com.vividsolutions.jump.io.DriverProperties;
@@ -51,7 +50,7 @@ public class GeometricGraphReader<V extends Point2D,E,G extends DiGraph<V,E>> {
 				System.err.println(geom+" is not of type 'LineString', but '"+geom.getGeometryType()+"'!");
 				continue;
 			}
-			Coordinate[] coord = ((LineString) geom).getCoordinates();
+			Coordinate[] coord = geom.getCoordinates();
 			// A line of n coordinates gives n-1 segments, so a one-point line adds nothing, not
 			// even a node.
 			for(int i = 0; i<coord.length-1; i++) {
@@ -99,7 +98,7 @@ public class GeometricGraphReader<V extends Point2D,E,G extends DiGraph<V,E>> {
 				System.err.println(g+" is not of type 'LineString', but '"+g.getGeometryType()+"'!");
 				continue;
 			}
-			Coordinate[] coord = ((LineString) g).getCoordinates();
+			Coordinate[] coord = g.getCoordinates();
 			for(int i = 0; i<coord.length; i++) {
 				if(coord[i].x < minX) minX = coord[i].x;
 				if(coord[i].x > maxX) maxX = coord[i].x;
