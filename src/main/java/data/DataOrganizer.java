@@ -193,8 +193,7 @@ public abstract class DataOrganizer {
 	public static Dcel<Point2D, Double, Geometry> multiPolyToDcel(Geometry multipolygon) {
 		List<Geometry> polyArcs = new ArrayList<Geometry>();
 		DiGraph<Point2D, Double> graph = createDiGraph(multipolygon, polyArcs);
-		Dcel<Point2D, Double, Geometry> dcel = splitDiGraph(multipolygon, graph, polyArcs);
-		return dcel;
+		return splitDiGraph(multipolygon, graph, polyArcs);
 	}
 	
 	private static DiGraph<Point2D, Double> createDiGraph(Geometry multipolygon, List<Geometry> polyArcs) {

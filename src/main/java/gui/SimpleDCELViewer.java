@@ -140,15 +140,13 @@ public class SimpleDCELViewer extends JFrame
    */
   public Point2D transform(Point2D p)
   {
-    Point2D p2 = new Point2D.Double(p.getX(), this.getHeight()-p.getY());
-    return p2;
+    return new Point2D.Double(p.getX(), this.getHeight()-p.getY());
   }
   
   public Line2D transform(Line2D l)
   {
     Point2D p1 = transform(l.getP1());
     Point2D p2 = transform(l.getP2());
-    Line2D l2 = new Line2D.Double(p1, p2);
-    return l2;
+    return new Line2D.Double(p1, p2);
   }
 }

@@ -66,9 +66,8 @@ public class ShapeDumper {
 		// add attributes in order
 		builder.add("the_geom", MultiPolygon.class);
 		// build the type
-		SimpleFeatureType LOCATION = builder.buildFeatureType();
+		return builder.buildFeatureType();
 
-		return LOCATION;
 	}
 
 }

@@ -78,12 +78,10 @@ public class ServiceNetwork {
 		}
 	}
 	public DiGraphNode<ServiceNetworkNode, DoubleWeightWithInfo<String>> addSupplyNode(Polygon polygon, double amount){
-		DiGraphNode<ServiceNetworkNode, DoubleWeightWithInfo<String>> u = addTerminalNode(polygon, amount, true); 
-		return u;
+		return addTerminalNode(polygon, amount, true);
 	}
 	public DiGraphNode<ServiceNetworkNode, DoubleWeightWithInfo<String>> addDemandNode(Polygon polygon, double amount){
-		DiGraphNode<ServiceNetworkNode, DoubleWeightWithInfo<String>> u = addTerminalNode(polygon, amount, false);
-		return u;
+		return addTerminalNode(polygon, amount, false);
 	}
 	/**
 	 * Links the new node by zero-weight arcs to every junction inside the polygon: supply arcs go
