@@ -193,8 +193,7 @@ public abstract class DataOrganizer {
 	public static Dcel<Point2D, Double, Geometry> multiPolyToDcel(Geometry multipolygon) {
 		List<Geometry> polyArcs = new ArrayList<Geometry>();
 		DiGraph<Point2D, Double> graph = createDiGraph(multipolygon, polyArcs);
-		Dcel<Point2D, Double, Geometry> dcel = splitDiGraph(multipolygon, graph, polyArcs);
-		return dcel;
+		return splitDiGraph(multipolygon, graph, polyArcs);
 	}
 	
 	private static DiGraph<Point2D, Double> createDiGraph(Geometry multipolygon, List<Geometry> polyArcs) {
@@ -303,7 +302,7 @@ public abstract class DataOrganizer {
 				}
 			}
 			newGraph.sort(new OutgoingLineComparator<Point2D,Double>(), new IncomingLineComparator<Point2D,Double>());
-			DiGraph.DiGraphArc<Point2D, Double> outerArc = (DiGraph.DiGraphArc<Point2D, Double>) leftNode.getIncomingArcs().get(0);
+			DiGraph.DiGraphArc<Point2D, Double> outerArc = leftNode.getIncomingArcs().get(0);
 			Dcel<Point2D, Double, Geometry> ndcel = new Dcel<Point2D, Double, Geometry>(newGraph, outerArc);
 			
 			for (Dcel.Face<Point2D, Double, Geometry> face : ndcel.getFaceList()) {
@@ -346,7 +345,7 @@ public abstract class DataOrganizer {
 				q = tree.query(new Envelope(coord1, coord2));
 			}
 			else {
-				q = tree.query(((Geometry) ndcel.getFace(1).getFaceData()).getEnvelopeInternal());
+				q = tree.query(ndcel.getFace(1).getFaceData().getEnvelopeInternal());
 			}
 			if (q.size() == 0) {
 				dcel.addHole(ndcel, dcel.getFace(0));

@@ -25,7 +25,6 @@ public class ExampleLimited {
 		elements.put("pi", new Long[] { 9L, 10L });
 		elements.put("p3", new Long[] { 19L, 7L });
 
-		double MIN_ALPHA = 0.1;
 		int multiplier = Integer.MAX_VALUE;
 
 		// Above 0.5 the multiplier would drop to 0 or below, so the example stops without output.
@@ -126,10 +125,10 @@ public class ExampleLimited {
 	 * unchanged.
 	 */
 	public static Interval transformBack(Interval i) {
-		double mA_trafAux = 1 - 2 * MIN_ALPHA;
+		double rangeWidth = 1 - 2 * MIN_ALPHA;
 
-		double lower = MIN_ALPHA == -1 ? i.getLowerBound() : i.getLowerBound() * mA_trafAux + MIN_ALPHA;
-		double upper = MIN_ALPHA == -1 ? i.getUpperBound() : i.getUpperBound() * mA_trafAux + MIN_ALPHA;
+		double lower = MIN_ALPHA == -1 ? i.getLowerBound() : i.getLowerBound() * rangeWidth + MIN_ALPHA;
+		double upper = MIN_ALPHA == -1 ? i.getUpperBound() : i.getUpperBound() * rangeWidth + MIN_ALPHA;
 
 		return new Interval(lower, upper);
 	}
