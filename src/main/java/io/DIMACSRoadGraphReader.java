@@ -14,7 +14,7 @@ import java.util.Map;
 public class DIMACSRoadGraphReader<V,E> {
 	
 	public static interface Factory<V,E> {
-		V createNode(long lat, long lon);
+		V createNode(long x, long y);
 		E createEdge(double weight);
 	}
 	

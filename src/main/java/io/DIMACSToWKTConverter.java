@@ -26,9 +26,9 @@ public class DIMACSToWKTConverter {
 		DIMACSRoadGraphReader<Point2D, Double> r = new DIMACSRoadGraphReader<>();
 		DiGraph<Point2D, Double> g = r.readGraph(fileNodes, fileEdges, new DIMACSRoadGraphReader.Factory<Point2D, Double>() {
 			@Override
-			public Point2D createNode(long lat, long lon) {
+			public Point2D createNode(long x, long y) {
 				// Coordinates are integers in millionths, e.g. 7098123 becomes 7.098123.
-				return new Point2D.Double(lat/1000000.0, lon/1000000.0);
+				return new Point2D.Double(x/1000000.0, y/1000000.0);
 			}
 			@Override
 			public Double createEdge(double weight) {

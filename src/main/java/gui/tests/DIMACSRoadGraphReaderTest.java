@@ -27,11 +27,11 @@ public class DIMACSRoadGraphReaderTest
     DiGraph<Point2D, Double> g = reader.readGraph(fileNodes, fileEdges, new DIMACSRoadGraphReader.Factory<Point2D, Double>()
     {
       @Override
-      public Point2D createNode(long lat, long lon)
+      public Point2D createNode(long x, long y)
       {
         // Coordinates arrive as integers scaled by 1e6, e.g. 50734000 becomes 50.734, then project
         // at level 12.
-        return LevelBasedProjection.WEBMERCATOR.fromLLtoPixel(new Point2D.Double(lat / 1e6, lon / 1e6), 12);
+        return LevelBasedProjection.WEBMERCATOR.fromLLtoPixel(new Point2D.Double(x / 1e6, y / 1e6), 12);
       }
       
       @Override
